@@ -1,0 +1,5 @@
+package com.syterel.webdav.exchange;
+
+public enum Gender {
+    UNSPECIFIED, FEMALE, MALE
+}

@@ -1,0 +1,8 @@
+package com.syterel.webdav.exchange;
+
+/**
+ * Reordering these changes ordinal() and the order values() returns.
+ */
+public enum InstanceType {
+    SINGLE, MASTER, INSTANCE, EXCEPTION
+}

@@ -1,0 +1,10 @@
+package com.syterel.webdav.exchange;
+
+/**
+ * Sort direction.
+ */
+public enum Order
+{
+	ASC,
+	DESC
+}

@@ -1,0 +1,10 @@
+package com.syterel.webdav.exchange;
+
+public enum ResponseStatus {
+	NONE,
+	ORGANIZED,
+	TENTATIVE,
+	ACCEPTED,
+	DECLINED,
+	NOT_RESPONDED
+}

@@ -1,0 +1,7 @@
+package com.syterel.webdav.exchange;
+
+public enum Scope {
+	SHALLOW,
+	DEEP,
+	HIERARCHICAL
+}

@@ -1,0 +1,8 @@
+package com.syterel.webdav.exchange;
+
+public enum Sensitivity {
+	NONE,
+	PERSONAL,
+	PRIVATE,
+	CONFIDENTIAL
+}

@@ -1,0 +1,109 @@
+package com.syterel.webdav.exchange;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a WHERE clause from conditions, predicates, operators and raw strings, kept in the order
+ * they were added.
+ */
+public class Where implements ISql {
+
+    private List<Object> clauses = new ArrayList<>();
+    
+    /**
+     * Adds a condition to the SQL query.
+     *
+     * @param condition a condition to add.
+     */
+    public void add(Condition condition){
+        // Two operands in a row get an implicit AND between them, unless the previous entry is an
+        // operator or a raw string.
+        if (clauses.size() > 0 && !(clauses.get(clauses.size()-1) instanceof LogicalOperator) && !(clauses.get(clauses.size()-1) instanceof String)){
+            clauses.add(LogicalOperator.AND);
+        }
+
+        clauses.add(condition);
+    }
+    
+    /**
+     * Adds a predicate (grouping of conditions) to the SQL query.
+     *
+     * @param predicate a predicate (grouping of conditions) to add.
+     */
+    public void add(IPredicate predicate){
+        if (clauses.size() > 0 && !(clauses.get(clauses.size()-1) instanceof LogicalOperator) && !(clauses.get(clauses.size()-1) instanceof String)){
+             clauses.add(LogicalOperator.AND);
+        }
+
+        clauses.add(predicate);
+    }
+    
+    /**
+     * A leading operator is dropped, and so is a second operator in a row, except NOT, so "AND
+     * NOT" can be built.
+     */
+    public void add(LogicalOperator logicalOperator){
+        if (clauses.size() == 0){
+            return;
+        }
+
+        if (clauses.get(clauses.size()-1) instanceof LogicalOperator && logicalOperator != LogicalOperator.NOT){
+            return;
+        }
+
+        clauses.add(logicalOperator);
+    }
+    
+    /**
+     * Adds a string literal representing the query to the SQL query.
+     *
+     * @param queryString a string literal representing the query.
+     */
+    public void add(String queryString){
+        // Raw strings are escaped when added and are never joined by an implicit AND.
+        queryString = SqlEscaper.escape(queryString);
+        clauses.add(queryString);
+    }
+    
+    public String toSql(){
+        if (clauses.size() == 0){
+            return "";
+        }
+
+        // A trailing operator is removed from the list itself, so it stays gone on later calls
+        // too.
+        if (clauses.get(clauses.size()-1) instanceof LogicalOperator){
+            clauses.remove(clauses.size()-1);
+        }
+
+        String query = "WHERE ";
+
+        for (int i = 0; i < clauses.size(); i++){
+            String s = "";
+
+            if (clauses.get(i) instanceof Condition){
+                s = ((Condition)clauses.get(i)).toSql();
+            }else if (clauses.get(i) instanceof IPredicate){
+                s = ((IPredicate)clauses.get(i)).toSql();
+            }else if (clauses.get(i) instanceof LogicalOperator){
+                LogicalOperator logicalOperator = (LogicalOperator)clauses.get(i);
+
+                if (logicalOperator == LogicalOperator.AND){
+                    s = "AND";
+                }else if (logicalOperator == LogicalOperator.OR){
+                    s = "OR";
+                }else{
+                    s = "NOT";
+                }
+            }else{ // string
+                s = (String)clauses.get(i);
+            }
+
+            // Every part is followed by a space, so the result ends with a trailing space.
+            query += s + " ";
+        }
+
+        return query;
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvetix.time4bacnet.service.program.ext.basic;
+
+/**
+ * Marker interface for hidden classes.
+ */
+public interface IHiddenClass {
+}

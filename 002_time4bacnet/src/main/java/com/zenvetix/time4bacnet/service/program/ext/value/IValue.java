@@ -1,0 +1,7 @@
+package com.zenvetix.time4bacnet.service.program.ext.value;
+
+/**
+ * Common interface for all values.
+ */
+public interface IValue {
+}

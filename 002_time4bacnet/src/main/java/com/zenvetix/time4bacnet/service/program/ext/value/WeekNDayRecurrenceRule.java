@@ -1,0 +1,59 @@
+package com.zenvetix.time4bacnet.service.program.ext.value;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * BACnet DateRange with 'weekNDay' type recurrence rule.
+ */
+public class WeekNDayRecurrenceRule
+implements IRecurrenceRule {
+	/*
+	 * External class to expand the IRecurrenceRule into appointments.
+	 */
+	private static IRecurrenceRuleExpander expander;
+	
+	private WeekNDayValue weekNDayValue;
+
+	public WeekNDayRecurrenceRule(WeekNDayValue value) {
+		weekNDayValue = value;
+	}
+
+	public WeekNDayValue getWeekNDayValue() {
+        return weekNDayValue;
+    }
+
+    public int getFrequency() {
+	    // The constant 5 is returned for every instance.
+	    return 5;
+    }
+
+	/**
+	 * Expand-method for the IRecurrenceRule. For details see
+	 * {@link IRecurrenceRuleExpander}
+	 */
+	@Override
+	public void expand(Appointment dest, Date startDate, Date endDate, List appointments, int maxCount) {
+		expander.expand(this, dest, startDate, endDate, appointments, maxCount);
+	}
+	
+	@Override
+	public int hashCode() {
+	    // A null weekNDayValue makes hashCode, equals and toString throw NullPointerException.
+	    return weekNDayValue.hashCode();
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (!(obj instanceof WeekNDayRecurrenceRule)) {
+			return false;
+		}
+		WeekNDayRecurrenceRule rule = (WeekNDayRecurrenceRule)obj;
+		return weekNDayValue.equals(rule.weekNDayValue);
+	}
+
+	@Override
+    public String toString() {
+	    return weekNDayValue.toString();
+	}
+}
