@@ -347,11 +347,11 @@ public abstract class AModbusMappingEvaluator extends aGD {
         return Float.intBitsToFloat((int) reg32(address, isLsiFirst));
     }
 
-    // keepHighLowOrder is not used here, so the default is stored exactly as given and is swapped
-    // later on reading.
+    // Stored in the same order as setReg32Sep, so reg32Sep with the same keepHighLowOrder returns
+    // the default.
     public void setReg32SepReadErrorDefault(int address, long value, boolean keepHighLowOrder) {
         if (readDataPack.getReg32SepData().get(address) == null) {
-            readDataPack.reg32SepData.set(address, value);
+            readDataPack.reg32SepData.set(address, keepHighLowOrder ? value : swapHighAndLowRegisters(value));
         }
     }
 

@@ -139,6 +139,9 @@ public abstract class AValueReader {
         else if (value instanceof DoubleValue) {
             result = ((DoubleValue) value).getValue();
         }
+        else if (value instanceof EngineeringUnitValue) {
+            result = ((EngineeringUnitValue) value).getValue();
+        }
         else if (value instanceof EnumeratedValue) {
             result = ((EnumeratedValue) value).getValue();
         }

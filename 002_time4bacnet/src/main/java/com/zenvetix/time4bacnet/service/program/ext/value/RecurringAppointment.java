@@ -94,6 +94,20 @@ extends Appointment {
 	/**
 	 * {@inheritDoc}
 	 */
+	public String getBody() {
+		return masterAppointment.getBody();
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public void setBody(String body) {
+		throw new aJE();
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
 	public String getCategory() {
 		return masterAppointment.getCategory();
 	}
@@ -202,9 +216,26 @@ extends Appointment {
 	/**
 	 * {@inheritDoc}
 	 */
+	public boolean isMasterAppointment() {
+		return false;
+	}
+	
+	/**
+	 * {@inheritDoc}
+	 */
 	public Appointment getMasterAppointment() {
 		// Lets callers reach the master from an occurrence.
 		return masterAppointment;
+	}
+	
+	/**
+	 * Occurrences are equal when master, begin and end are; the inherited fields stay unset here.
+	 */
+	public boolean equals(Object obj) {
+		if (!(obj instanceof RecurringAppointment)) return false;
+		RecurringAppointment v = (RecurringAppointment) obj;
+		return Tools.getObjectsEqual(masterAppointment, v.masterAppointment) && 
+			Tools.getObjectsEqual(begin, v.begin) && Tools.getObjectsEqual(end, v.end);
 	}
 	
 	/**

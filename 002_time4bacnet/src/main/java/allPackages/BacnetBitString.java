@@ -1,0 +1,34 @@
+package allPackages;
+
+import java.util.Arrays;
+
+/**
+ * BACnet bit string. The array is stored and returned without copying.
+ */
+public class BacnetBitString extends BacnetType {
+	private boolean[] values;
+
+	public BacnetBitString(boolean[] values) {
+		if (values == null)
+			throw new RuntimeException("Values may not be null");
+		this.values = values;
+	}
+
+	public boolean[] getValues() {
+		return values;
+	}
+
+	public int hashCode() {
+		return Arrays.hashCode(values);
+	}
+
+	public boolean equals(Object obj) {
+		if (!(obj instanceof BacnetBitString))
+			return false;
+		return Arrays.equals(values, ((BacnetBitString) obj).values);
+	}
+
+	public String toString() {
+		return Arrays.toString(values);
+	}
+}

@@ -1,0 +1,29 @@
+package allPackages;
+
+public class BacnetCharacterString extends BacnetType {
+	private String value;
+
+	public BacnetCharacterString(String value) {
+		if (value == null)
+			throw new RuntimeException("Value may not be null");
+		this.value = value;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public int hashCode() {
+		return value.hashCode();
+	}
+
+	public boolean equals(Object obj) {
+		if (!(obj instanceof BacnetCharacterString))
+			return false;
+		return value.equals(((BacnetCharacterString) obj).value);
+	}
+
+	public String toString() {
+		return value;
+	}
+}

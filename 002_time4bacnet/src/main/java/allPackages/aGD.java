@@ -1,0 +1,7 @@
+package allPackages;
+
+/**
+ * Common base of the Modbus mapping evaluators. It adds no members.
+ */
+public abstract class aGD {
+}

@@ -1,0 +1,11 @@
+package allPackages;
+
+/**
+ * Thrown by the setters of an object that may not be changed, such as one occurrence of a
+ * recurring appointment.
+ */
+public class aJE extends RuntimeException {
+	public aJE() {
+		super("Read-only object");
+	}
+}

@@ -1,0 +1,38 @@
+package com.zenvetix.time4bacnet.common.system;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Random;
+
+import org.junit.jupiter.api.Test;
+
+class T4BClassLoaderTest {
+
+	@Test
+	void unscrambleRestoresScrambledBytes() {
+		Random random = new Random(7);
+		for (int size : new int[] { 0, 1, 2, 3, 63, 64, 65, 1000, 70000 }) {
+			byte[] data = new byte[size];
+			random.nextBytes(data);
+			byte[] scrambled = T4BClassLoader.scramble(data.clone());
+			assertEquals(size, scrambled.length);
+			if (size >= 3) assertFalse(Arrays.equals(data, scrambled), "size " + size);
+			assertArrayEquals(scrambled, T4BClassLoader.scramble(data.clone()), "size " + size);
+			assertArrayEquals(data, T4BClassLoader.unscramble(scrambled), "size " + size);
+		}
+	}
+
+	@Test
+	void encodedNameIsScrambledBase64WithoutSlash() {
+		String name = "com/example/Made.class";
+		String encoded = T4BClassLoader.encodeName(name);
+		assertFalse(encoded.contains("/"));
+		assertFalse(encoded.contains(name));
+		byte[] scrambled = Base64.getDecoder().decode(encoded.replace('_', '/'));
+		assertEquals(name, new String(T4BClassLoader.unscramble(scrambled), StandardCharsets.UTF_8));
+		assertEquals(encoded, T4BClassLoader.encodeName(name));
+	}
+}
