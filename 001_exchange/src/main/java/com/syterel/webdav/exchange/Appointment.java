@@ -141,7 +141,7 @@ public class Appointment extends Item {
 	 * @return True if this is a whole day event, otherwise false.
 	 */	
 	public boolean isAllDayEvent() {
-		return ValueCodec.parseBoolean(allDayEvent.getValue());
+		return SqlEscaper.parseBoolean(allDayEvent.getValue());
 	}
 	
 	/**
@@ -162,7 +162,7 @@ public class Appointment extends Item {
 	 * @return A BusyStatus enumeration member indicating the busy status.
 	 */	
 	public BusyStatus getBusyStatus() {
-		return EnumCodec.parseBusyStatus(busyStatus.getValue());
+		return ValueCodec.parseBusyStatus(busyStatus.getValue());
 	}
 	
 	/**
@@ -170,7 +170,7 @@ public class Appointment extends Item {
 	 * @param busy_status The busy status.
 	 */		
 	public void setBusyStatus(BusyStatus busy_status) {
-		busyStatus.setValue(EnumCodec.formatBusyStatus(busy_status));
+		busyStatus.setValue(ValueCodec.formatBusyStatus(busy_status));
 		// The outer XML carries a b:dt="int" type attribute next to the value, so the element is
 		// written as an integer and not a plain string. It is built from busyStatus.getValue() and
 		// must therefore follow the setValue call.
@@ -182,7 +182,7 @@ public class Appointment extends Item {
 	 * @return A BusyStatus enumeration member indicating the meeting busy status.
 	 */	
 	public BusyStatus getMeetingBusyStatus() {
-		return EnumCodec.parseBusyStatus(meetingBusyStatus.getValue());
+		return ValueCodec.parseBusyStatus(meetingBusyStatus.getValue());
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public class Appointment extends Item {
 	 * @param busy_status The meeting busy status.
 	 */		
 	public void setMeetingBusyStatus(BusyStatus busy_status) {
-		meetingBusyStatus.setValue(EnumCodec.formatBusyStatus(busy_status));
+		meetingBusyStatus.setValue(ValueCodec.formatBusyStatus(busy_status));
 		// Same pattern as setBusyStatus: the typed element is built from the value just stored, so
 		// the two statements cannot be swapped.
 		meetingBusyStatus.setOuterXml("<h11:0x8224 xmlns:h11=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"int\">"+ meetingBusyStatus.getValue() + "</h11:0x8224>");
@@ -249,7 +249,7 @@ public class Appointment extends Item {
 	 * @return The value of created specified in this mail message.
 	 */		
 	public Date getCreated() throws ParseException {
-		return ValueCodec.parseDate(created.getValue());
+		return SqlEscaper.parseDate(created.getValue());
 	}
 	
 	/**
@@ -257,7 +257,7 @@ public class Appointment extends Item {
 	 * @param value The value of created specified in this mail message.
 	 */	
 	public void setCreated(Date value) {		
-		created.setValue(ValueCodec.formatDate(value));
+		created.setValue(SqlEscaper.formatDate(value));
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class Appointment extends Item {
 	 * @return The value of end date specified in this mail message.
 	 */	
 	public Date getEndDate() throws ParseException {
-		return ValueCodec.parseDate(endDate.getValue());
+		return SqlEscaper.parseDate(endDate.getValue());
 	}
 	
 	/**
@@ -289,7 +289,7 @@ public class Appointment extends Item {
 	 * @param value The value of end date specified in this mail message.
 	 */	
 	public void setEndDate(Date value) {		
-		endDate.setValue(ValueCodec.formatDate(value));
+		endDate.setValue(SqlEscaper.formatDate(value));
 	}
   
 	/**
@@ -297,7 +297,7 @@ public class Appointment extends Item {
 	 * @return The value of clip start specified in this mail message.
 	 */	
 	public Date getClipStart() throws ParseException {
-		return ValueCodec.parseDate(clipStart.getValue());
+		return SqlEscaper.parseDate(clipStart.getValue());
 	}
 	
 	/**
@@ -305,7 +305,7 @@ public class Appointment extends Item {
 	 * @param value The value of clip start specified in this mail message.
 	 */	
 	public void setClipStart(Date value) {
-		clipStart.setValue(ValueCodec.formatDate(value));
+		clipStart.setValue(SqlEscaper.formatDate(value));
 	}
 	
 	/**
@@ -313,7 +313,7 @@ public class Appointment extends Item {
 	 * @return The value of clip end specified in this mail message.
 	 */		
 	public Date getClipEnd() throws ParseException {
-		return ValueCodec.parseDate(clipEnd.getValue());
+		return SqlEscaper.parseDate(clipEnd.getValue());
 	}
 	
 	/**
@@ -321,7 +321,7 @@ public class Appointment extends Item {
 	* @param value The value of clip end specified in this mail message.
 	*/
 	public void setClipEnd(Date value) {
-		clipEnd.setValue(ValueCodec.formatDate(value));
+		clipEnd.setValue(SqlEscaper.formatDate(value));
 	}
 	
 	/**
@@ -329,7 +329,7 @@ public class Appointment extends Item {
 	* @return The value of stamp date specified in this mail message.
 	*/	
 	public Date getStampDate() throws ParseException {
-		return ValueCodec.parseDate(stampDate.getValue());
+		return SqlEscaper.parseDate(stampDate.getValue());
 	}
 
 	/**
@@ -337,7 +337,7 @@ public class Appointment extends Item {
 	* @param value The value of stamp date specified in this mail message.
 	*/	
 	public void setStampDate(Date value) {		
-		stampDate.setValue(ValueCodec.formatDate(value));
+		stampDate.setValue(SqlEscaper.formatDate(value));
 	}
 	
 	/**
@@ -345,7 +345,7 @@ public class Appointment extends Item {
 	 * @return The value of start date specified in this mail message.
 	 */	
 	public Date getStartDate() throws ParseException {
-		return ValueCodec.parseDate(startDate.getValue());
+		return SqlEscaper.parseDate(startDate.getValue());
 	}
 
 	/**
@@ -353,7 +353,7 @@ public class Appointment extends Item {
 	 * @param value The value of start date specified in this mail message.
 	 */	
 	public void setStartDate(Date value) {		
-		startDate.setValue(ValueCodec.formatDate(value));
+		startDate.setValue(SqlEscaper.formatDate(value));
 	}
     
 	/**
@@ -387,12 +387,12 @@ public class Appointment extends Item {
 	public Date[] getExceptionDate() throws ParseException {
 		// The array length follows the number of split parts, and each part is parsed on its own;
 		// one bad date makes the whole call throw ParseException.
-		String[] values = ValueCodec.splitValues(exceptionDate.getValue());
+		String[] values = SqlEscaper.parseStringArray(exceptionDate.getValue());
 		
 		Date[] dates = new Date[values.length];
 		
 		for(int i=0; i<dates.length; i++) {
-			dates[i] = ValueCodec.parseDate(values[i]);
+			dates[i] = SqlEscaper.parseDate(values[i]);
 		}		
 		
 		return dates;
@@ -411,7 +411,7 @@ public class Appointment extends Item {
 			String value = "";
 			
 			for(int i=0; i<dates.length; i++) {
-				String date = ValueCodec.formatDate(dates[i]);
+				String date = SqlEscaper.formatDate(dates[i]);
 				
 				// value and outerXml get the same <v> element per date; value holds only the inner
 				// list, and outerXml wraps that list in the exdate element. For two dates the
@@ -434,7 +434,7 @@ public class Appointment extends Item {
 	 * @return The value of exception rules specified in this mail message.
 	 */	
 	public String[] getExceptionRule() {
-		return ValueCodec.splitValues(exceptionRule.getValue());
+		return SqlEscaper.parseStringArray(exceptionRule.getValue());
 	}
 	
 	/**
@@ -449,9 +449,9 @@ public class Appointment extends Item {
 			String value = "";
 			
 			for(int i=0; i<values.length; i++) {
-				// Rules are passed through encodeXml before going into markup because, unlike
+				// Rules are passed through SqlEscaper.escape before going into markup because, unlike
 				// formatted dates, they may hold characters that are special in XML.
-				String rule = ValueCodec.encodeXml(values[i]);
+				String rule = SqlEscaper.escape(values[i]);
 				
 				value += "<nsrule:v xmlns:nsrule=\"xml:\">" + rule + "</nsrule:v>";
 				outerXml += "<nsrule:v xmlns:nsrule=\"xml:\">" + rule + "</nsrule:v>";
@@ -516,7 +516,7 @@ public class Appointment extends Item {
 	 * @return True if mail message contains attachment, otherwise false.
 	 */	
 	public boolean hasAttachment() {
-		return ValueCodec.parseBoolean(hasAttachment.getValue());
+		return SqlEscaper.parseBoolean(hasAttachment.getValue());
 	}
     
 	/**
@@ -524,7 +524,7 @@ public class Appointment extends Item {
 	 * @return A InstanceType enumeration member indicating the instance type.
 	 */	
 	public InstanceType getInstanceType() {
-		return EnumCodec.parseInstanceType(instanceType.getValue());
+		return ValueCodec.parseInstanceType(instanceType.getValue());
 	}
 	
 	/**
@@ -532,7 +532,7 @@ public class Appointment extends Item {
 	 * @param instance_type Indicates the instance type.
 	 */			
 	public void setInstanceType(InstanceType instance_type) {
-		instanceType.setValue(EnumCodec.formatInstanceType(instance_type));
+		instanceType.setValue(ValueCodec.formatInstanceType(instance_type));
 	}
     
 	/**
@@ -540,7 +540,7 @@ public class Appointment extends Item {
 	 * @return True if this is a meeting request, otherwise false.
 	 */	
 	public boolean isMeetingRequest() {
-		return ValueCodec.parseBoolean(meetingRequest.getValue());
+		return SqlEscaper.parseBoolean(meetingRequest.getValue());
 	}
 
 	/**
@@ -563,7 +563,7 @@ public class Appointment extends Item {
 	* @return The value of last modified timestamp specified in this mail message.
 	*/	
 	public Date getLastModifiedTimeStamp() throws ParseException {
-		return ValueCodec.parseDate(lastModifiedTimeStamp.getValue());
+		return SqlEscaper.parseDate(lastModifiedTimeStamp.getValue());
 	}
 	
 	/**
@@ -571,7 +571,7 @@ public class Appointment extends Item {
 	* @param value The value of last modified timestamp specified in this mail message.
 	*/	
 	public void setLastModifiedTimeStamp(Date value) {
-		lastModifiedTimeStamp.setValue(ValueCodec.formatDate(value));
+		lastModifiedTimeStamp.setValue(SqlEscaper.formatDate(value));
 	}
    
 	/**
@@ -611,7 +611,7 @@ public class Appointment extends Item {
 	 * @return A MeetingStatus enumeration member indicating the meeting status.
 	 */	
 	public MeetingStatus getMeetingStatus() {
-		return EnumCodec.parseMeetingStatus(meetingStatus.getValue());
+		return ValueCodec.parseMeetingStatus(meetingStatus.getValue());
 	}
 	
 	/**
@@ -619,7 +619,7 @@ public class Appointment extends Item {
 	 * @param value Indicates the meeting status.
 	 */		
 	public void setMeetingStatus(MeetingStatus value) {
-		meetingStatus.setValue(EnumCodec.formatMeetingStatus(value));
+		meetingStatus.setValue(ValueCodec.formatMeetingStatus(value));
 		// The typed outer XML is rebuilt from the newly stored value on every call, including the
 		// NON_MEETING default set in the constructor.
 		meetingStatus.setOuterXml("<h11:0x8217 xmlns:h11=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"int\">"+ meetingStatus.getValue() + "</h11:0x8217>");
@@ -630,7 +630,7 @@ public class Appointment extends Item {
 	* @return A Method enumeration member indicating the method.
 	*/	
 	public Method getMethod() {
-		return EnumCodec.parseMethod(method.getValue());
+		return ValueCodec.parseMethod(method.getValue());
 	}
 	
 	/**
@@ -638,7 +638,7 @@ public class Appointment extends Item {
 	* @param value Indicates the method.
 	*/		
 	public void setMethod(Method value) {
-		method.setValue(EnumCodec.formatMethod(value));
+		method.setValue(ValueCodec.formatMethod(value));
 	}
 
 	/**
@@ -655,7 +655,7 @@ public class Appointment extends Item {
 	* @return A Priority enumeration member indicating the priority.
 	*/	
 	public Priority getPriority() {
-		return EnumCodec.parsePriority(priority.getValue());
+		return ValueCodec.parsePriority(priority.getValue());
 	}
 	
 	/**
@@ -663,7 +663,7 @@ public class Appointment extends Item {
 	* @param value Indicates the priority.
 	*/		
 	public void setPriority(Priority value) {
-		priority.setValue(EnumCodec.formatPriority(value));
+		priority.setValue(ValueCodec.formatPriority(value));
 	}
   
 	/**
@@ -703,7 +703,7 @@ public class Appointment extends Item {
 	* @return A RecurrenceIDRange enumeration member indicating the recurrence ID range.
 	*/	
 	public RecurrenceIDRange getRecurrenceIDRange() {
-		return EnumCodec.parseRecurrenceIDRange(recurrenceIdRange.getValue());
+		return ValueCodec.parseRecurrenceIdRange(recurrenceIdRange.getValue());
 	}
 	
 	/**
@@ -711,7 +711,7 @@ public class Appointment extends Item {
 	* @param value Indicates the recurrence ID range.
 	*/		
 	public void setRecurrenceIDRange(RecurrenceIDRange value) {
-		recurrenceIdRange.setValue(EnumCodec.formatRecurrenceIDRange(value));
+		recurrenceIdRange.setValue(ValueCodec.formatRecurrenceIdRange(value));
 	}
   
 	/**
@@ -743,7 +743,7 @@ public class Appointment extends Item {
 	 * @return The value of reply time specified in this mail message.
 	 */	
 	public Date getReplyTime() throws ParseException {
-		return ValueCodec.parseDate(replyTime.getValue());
+		return SqlEscaper.parseDate(replyTime.getValue());
 	}
 	
 	/**
@@ -751,7 +751,7 @@ public class Appointment extends Item {
 	 * @param value The value of reply time specified in this mail message.
 	 */	
 	public void setReplyTime(Date value) {		
-		replyTime.setValue(ValueCodec.formatDate(value));
+		replyTime.setValue(SqlEscaper.formatDate(value));
 	}
     
 	/**
@@ -775,7 +775,7 @@ public class Appointment extends Item {
 	 * @return True if mail message contains response requested, otherwise false.
 	 */	
 	public boolean getResponseRequested() {
-		return ValueCodec.parseBoolean(responseRequested.getValue());
+		return SqlEscaper.parseBoolean(responseRequested.getValue());
 	}
 	
 	/**
@@ -796,7 +796,7 @@ public class Appointment extends Item {
 	* @return A ResponseStatus enumeration member indicating the response status.
 	*/	
 	public ResponseStatus getResponseStatus() {
-		return EnumCodec.parseResponseStatus(responseStatus.getValue());
+		return ValueCodec.parseResponseStatus(responseStatus.getValue());
 	}
 	
 	/**
@@ -806,7 +806,7 @@ public class Appointment extends Item {
 	public void setResponseStatus(ResponseStatus value) {
 		// Unlike the other named MAPI integer setters, this one writes only the value, with no
 		// typed outer XML.
-		responseStatus.setValue(EnumCodec.formatResponseStatus(value));
+		responseStatus.setValue(ValueCodec.formatResponseStatus(value));
 	}
 
 	/**
@@ -814,7 +814,7 @@ public class Appointment extends Item {
 	 * @return The value of recurrence rule specified in this mail message.
 	 */	    
 	public String[] getRecurrenceRule() {
-		return ValueCodec.splitValues(recurrenceRule.getValue());
+		return SqlEscaper.parseStringArray(recurrenceRule.getValue());
 	}
 	
 	/**
@@ -832,7 +832,7 @@ public class Appointment extends Item {
 			for(int i=0; i<values.length; i++) {
 				// Each rule is XML-encoded once and then used in both value and outerXml, so the
 				// two stay identical.
-				String rule = ValueCodec.encodeXml(values[i]);
+				String rule = SqlEscaper.escape(values[i]);
 				
 				value += "<nsrule:v xmlns:nsrule=\"xml:\">" + rule + "</nsrule:v>";
 				outerXml += "<nsrule:v xmlns:nsrule=\"xml:\">" + rule + "</nsrule:v>";
@@ -919,7 +919,7 @@ public class Appointment extends Item {
 	* @return A TimeZoneID enumeration member indicating the time zone id.
 	*/	
 	public TimeZoneID getTimeZoneID() {
-		return EnumCodec.parseTimeZoneID(timeZoneId.getValue());
+		return ValueCodec.parseTimeZoneId(timeZoneId.getValue());
 	}
 	
 	/**
@@ -927,7 +927,7 @@ public class Appointment extends Item {
 	* @param value Indicates the time zone id.
 	*/		
 	public void setTimeZoneID(TimeZoneID value) {
-		timeZoneId.setValue(EnumCodec.formatTimeZoneID(value));
+		timeZoneId.setValue(ValueCodec.formatTimeZoneId(value));
 	}
 
 	/**
@@ -935,7 +935,7 @@ public class Appointment extends Item {
 	* @return A Transparent enumeration member indicating transparency.
 	*/	
 	public Transparent getTransparent() {
-		return EnumCodec.parseTransparent(transparent.getValue());
+		return ValueCodec.parseTransparent(transparent.getValue());
 	}
 	
 	/**
@@ -943,7 +943,7 @@ public class Appointment extends Item {
 	* @param value Indicates transparency.
 	*/		
 	public void setTransparent(Transparent value) {
-		transparent.setValue(EnumCodec.formatTransparent(value));
+		transparent.setValue(ValueCodec.formatTransparent(value));
 	}
 
 	/**
@@ -992,7 +992,7 @@ public class Appointment extends Item {
 	* @return A Importance enumeration member indicating the importance.
 	*/	
 	public Importance getImportance() {
-		return EnumCodec.parseImportance(importance.getValue());
+		return ValueCodec.parseImportance(importance.getValue());
 	}
 	
 	/**
@@ -1000,7 +1000,7 @@ public class Appointment extends Item {
 	* @param value Indicates the importance.
 	*/		
 	public void setImportance(Importance value) {
-		importance.setValue(EnumCodec.formatImportance(value));
+		importance.setValue(ValueCodec.formatImportance(value));
 	}
 	
 	/**
@@ -1008,7 +1008,7 @@ public class Appointment extends Item {
 	* @return A Importance enumeration member indicating the importance level.
 	*/	
 	public Importance getImportanceLevel() {
-		return EnumCodec.parseImportance(importanceLevel.getValue());
+		return ValueCodec.parseImportance(importanceLevel.getValue());
 	}
 	
 	/**
@@ -1016,7 +1016,7 @@ public class Appointment extends Item {
 	* @param value Indicates the importance level.
 	*/		
 	public void setImportanceLevel(Importance value) {
-		importanceLevel.setValue(EnumCodec.formatImportance(value));
+		importanceLevel.setValue(ValueCodec.formatImportance(value));
 	}
 
 	/**
@@ -1024,7 +1024,7 @@ public class Appointment extends Item {
 	* @return The value of reminder time specified in this mail message.
 	*/	    
 	public Date getReminderTime() throws ParseException {
-		return ValueCodec.parseDate(reminderTime.getValue());
+		return SqlEscaper.parseDate(reminderTime.getValue());
 	}
 	
 	/**
@@ -1032,7 +1032,7 @@ public class Appointment extends Item {
 	 * @param value The value of reminder time specified in this mail message.
 	 */	    
 	public void setReminderTime(Date value) {
-		String date = ValueCodec.formatDate(value);
+		String date = SqlEscaper.formatDate(value);
 		
 		// The reminder time is formatted once and used in both the typed dateTime.tz element and
 		// the plain value, so the two always carry the same text.
@@ -1045,7 +1045,7 @@ public class Appointment extends Item {
 	 * @return True if reminder is set, otherwise false.
 	 */	    
 	public boolean isReminderSet() {
-		return ValueCodec.parseBoolean(reminderSet.getValue());
+		return SqlEscaper.parseBoolean(reminderSet.getValue());
 	}
 	
 	/**
@@ -1072,7 +1072,7 @@ public class Appointment extends Item {
 	 * @return True if message is flagged as organizer, otherwise false.
 	 */	
 	public boolean isOrganizer() {
-		return ValueCodec.parseBoolean(isOrganizer.getValue());
+		return SqlEscaper.parseBoolean(isOrganizer.getValue());
 	}
 	
 	/**
@@ -1111,7 +1111,7 @@ public class Appointment extends Item {
 	 * @return True if reminder override default, otherwise false.
 	 */	
 	public boolean isReminderOverrideDefault() {
-		return ValueCodec.parseBoolean(reminderOverrideDefault.getValue());
+		return SqlEscaper.parseBoolean(reminderOverrideDefault.getValue());
 	}
 	
 	/**
@@ -1134,7 +1134,7 @@ public class Appointment extends Item {
 	 * @return True if reminder play sound, otherwise false.
 	 */	
 	public boolean isReminderPlaySound() {
-		return ValueCodec.parseBoolean(reminderPlaySound.getValue());
+		return SqlEscaper.parseBoolean(reminderPlaySound.getValue());
 	}
 	
 	/**
@@ -1251,7 +1251,7 @@ public class Appointment extends Item {
 	 * @return True if this message is recurring, otherwise false.
 	 */	    
 	public boolean isRecurring() {
-		return ValueCodec.parseBoolean(recurring.getValue());
+		return SqlEscaper.parseBoolean(recurring.getValue());
 	}
 	
 	/**

@@ -245,9 +245,9 @@ public class CalendarMessage extends Message {
 	public void setMeetingBusyStatus(BusyStatus busyStatus) {
 		// Value is set before the outer XML, which reads it back.
 		this.meetingBusyStatus.setValue(ValueCodec.formatBusyStatus(busyStatus));
-		// Uses the same 0x8205 element as setBusyStatus although this property is keyed as 0x8224.
-		this.meetingBusyStatus.setOuterXml("<h11:0x8205 xmlns:h11=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"int\">" + this.meetingBusyStatus.getValue()
-				+ "</h11:0x8205>");
+		// Written under its own key, 0x8224.
+		this.meetingBusyStatus.setOuterXml("<h11:0x8224 xmlns:h11=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"int\">" + this.meetingBusyStatus.getValue()
+				+ "</h11:0x8224>");
 	}
 
 	/***

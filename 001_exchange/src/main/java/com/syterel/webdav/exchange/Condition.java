@@ -156,7 +156,7 @@ public class Condition implements ISql{
 		// This overload takes a raw property string, so no namespace is prepended; the caller
 		// supplies the full quoted-name text.
 		propertyName = SqlEscaper.escape(propertyName);
-		value = SqlEscaper.escape(value);
+		value = SqlEscaper.escape(value.replace("'", "''"));
 		
 		String operatorString = ValueCodec.formatOperator(_operator);
         

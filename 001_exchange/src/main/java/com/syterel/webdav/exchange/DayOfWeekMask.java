@@ -170,7 +170,7 @@ public class DayOfWeekMask {
                 if (isInt && isValidDay) {
                     daysOfWeek.addDay(ValueCodec.parseDayOfWeek(dayPart), ordinal);
                 }
-            } else {
+            } else if (day.length > 1) {
                 String abbreviation = day[1];
 
                 boolean isValidDay = isValidDay(abbreviation);

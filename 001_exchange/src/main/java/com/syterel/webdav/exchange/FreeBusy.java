@@ -26,9 +26,11 @@ public class FreeBusy {
         // Range start and end arrive as minutes counted from 1601-01-01 00:00 GMT.
         Calendar startRangeDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         startRangeDate.set((int) 1601, (int) 0, (int) 1, (int) 0, (int) 0, (int) 0);
+        startRangeDate.set(Calendar.MILLISECOND, 0);
 
         Calendar endRangeDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         endRangeDate.set((int) 1601, (int) 0, (int) 1, (int) 0, (int) 0, (int) 0);
+        endRangeDate.set(Calendar.MILLISECOND, 0);
 
         try {
             // The user is the text after the last '='. With no '=' the whole string is used, since
@@ -175,10 +177,12 @@ public class FreeBusy {
                         // Get Start Date
                         Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                         startDate.set((int) year, (int) month, (int) 1, (int) 0, (int) 0, (int) 0);
+                        startDate.set(Calendar.MILLISECOND, 0);
 
                         // Get End Date
                         Calendar endDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                         endDate.set((int) year, (int) month, (int) 1, (int) 0, (int) 0, (int) 0);
+                        endDate.set(Calendar.MILLISECOND, 0);
 
                         // Byte 2 = high byte of start
                         // Byte 1 = low  byte of start

@@ -3,6 +3,8 @@ package com.syterel.webdav.exchange;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -241,14 +243,17 @@ public class Item
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
 			// Writes a header ahead of the raw data: the length plus 12, the length, a fixed
-			// marker and a checksum of the data. getRtfBody expects this form.
-			stream.write(data.length + 12);
-			stream.write(data.length);
-			stream.write(0x414C454D);
+			// marker and a checksum of the data, each 4 bytes little-endian. getRtfBody expects
+			// this form.
+			ByteBuffer header = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN);
+			header.putInt(data.length + 12);
+			header.putInt(data.length);
+			header.putInt(0x414C454D);
 			Checksum checksum = new Checksum();
 			checksum.update(data, 0, data.length);
 
-			stream.write((int) checksum.getValue());
+			header.putInt((int) checksum.getValue());
+			stream.write(header.array());
 			stream.write(data);
 
 			byte[] finalBytes = new byte[stream.size()];
@@ -745,8 +750,8 @@ public class Item
 				// repeated v elements, while the outer XML wraps them in the root element. For
 				// example, {"a","b"} gives two v elements.
 				String escapedValue = SqlEscaper.escape(values[i]);
-				valuePart = valuePart + "<nscontacts:v xmlns:nskeywords=\"xml:\">" + escapedValue + "</nscontacts:v>";
-				xmlValue = xmlValue + "<nscontacts:v xmlns:nskeywords=\"xml:\">" + escapedValue + "</nscontacts:v>";
+				valuePart = valuePart + "<nscontacts:v xmlns:nscontacts=\"xml:\">" + escapedValue + "</nscontacts:v>";
+				xmlValue = xmlValue + "<nscontacts:v xmlns:nscontacts=\"xml:\">" + escapedValue + "</nscontacts:v>";
 			}
 
 			xmlValue = xmlValue + "</U:contacts>";

@@ -171,8 +171,7 @@ public class Message extends Item
 	    xUnsent  = new Property("x-unsent", "urn:schemas:mailheader:");   
 	    xRef  = new Property("xref", "urn:schemas:mailheader:");         
 		// Names in the mapi proptag namespace are hex property tags and must match the element
-		// names written by the matching setters below, which spell them with different letter
-		// case.
+		// names written by the matching setters below, letter case included.
 		readReceipt = new Property("x0029000b", "http://schemas.microsoft.com/mapi/proptag/");
 	    requestDeliveryReport = new Property("x0023000b", "http://schemas.microsoft.com/mapi/proptag/");    
 	    requestNondeliveryReport = new Property("x0c08000b", "http://schemas.microsoft.com/mapi/proptag/");
@@ -993,8 +992,7 @@ public class Message extends Item
     	return SqlEscaper.parseBoolean(requestDeliveryReport.getValue());
     }
     /**
-     * Same pattern as setReadReceipt. The element name here uses an upper-case hex suffix while
-     * the constructor uses lower case for this tag.
+     * Same pattern as setReadReceipt, with the tag spelled as in the constructor.
      */
     public void setRequestDeliveryReport(boolean value)
     {
@@ -1004,7 +1002,7 @@ public class Message extends Item
     		stringValue = "1";
     	}
     	    	
-        requestDeliveryReport.setOuterXml("<mapi:x0023000B xmlns:mapi=\"http://schemas.microsoft.com/mapi/proptag/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">"+stringValue+"</mapi:x0023000B>");
+        requestDeliveryReport.setOuterXml("<mapi:x0023000b xmlns:mapi=\"http://schemas.microsoft.com/mapi/proptag/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">"+stringValue+"</mapi:x0023000b>");
     	requestDeliveryReport.setValue(stringValue);
 	}
 	
@@ -1023,7 +1021,7 @@ public class Message extends Item
     		stringValue = "1";
     	}
     	    	
-        requestNondeliveryReport.setOuterXml("<mapi:x0C08000B xmlns:mapi=\"http://schemas.microsoft.com/mapi/proptag/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">"+stringValue+"</mapi:x0C08000B>");
+        requestNondeliveryReport.setOuterXml("<mapi:x0c08000b xmlns:mapi=\"http://schemas.microsoft.com/mapi/proptag/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">"+stringValue+"</mapi:x0c08000b>");
     	requestNondeliveryReport.setValue(stringValue);
 	}
 	

@@ -36,7 +36,7 @@ public class MultiStatus
         Charset charset = Charset.forName("UTF-8"); 
         String deserialized = charset.decode(ByteBuffer.wrap(content)).toString();
         // Element names starting with "0x" are not valid XML names, so they are masked before parsing
-        deserialized = deserialized.replaceAll(":0x", ":xxx0");
+        deserialized = deserialized.replaceAll("(</?[\\w.-]+):0x", "$1:xxx0");
         // The encoded buffer can be larger than the encoded content, so only the first limit()
         // bytes are copied into trimmedBytes; the trailing bytes would otherwise be fed to the XML
         // parser.

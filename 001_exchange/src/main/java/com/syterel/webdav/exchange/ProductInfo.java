@@ -9,6 +9,15 @@ final class ProductInfo {
 	 static String productName = "";
 	    
 	 /**
+	  * Sets the product name when it is still empty, so requests send it as their User-Agent.
+	  */
+	 static void check() throws IOException {
+	        if (productName.isEmpty()) {
+	            setProductName();
+	        }
+	    }
+
+	 /**
 	  * Overwrites the shared static field each time it is called.
 	  */
 	 static void setProductName() throws IOException {

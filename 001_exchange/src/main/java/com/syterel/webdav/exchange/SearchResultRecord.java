@@ -12,7 +12,7 @@ public class SearchResultRecord {
 	 */
 	public Property getProperty(PropertyName propertyName) {
 		for (int i = 0; i < properties.length; i++) {
-			if (properties[i].getName() != null && properties[i].getNamespace() != null
+			if (properties[i] != null && properties[i].getName() != null && properties[i].getNamespace() != null
 					&& properties[i].getName().equals(propertyName.getName())
 					&& properties[i].getNamespace().equals(propertyName.getNamespace())) {
 				return properties[i];

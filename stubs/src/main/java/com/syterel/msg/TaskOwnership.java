@@ -1,0 +1,6 @@
+// Stand-in for com.syterel.msg.TaskOwnership of the outside .msg file library, which can't be had here: the constants the exchange client sets.
+package com.syterel.msg;
+
+public enum TaskOwnership {
+    NEW, DELEGATED, OWN
+}
