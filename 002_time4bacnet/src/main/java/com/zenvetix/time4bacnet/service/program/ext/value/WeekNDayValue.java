@@ -45,6 +45,17 @@ public class WeekNDayValue extends AValue implements IValue {
         return dayOfWeek;
     }
 
+    public int hashCode() {
+        return (month << 16) | (weekOfMonth << 8) | dayOfWeek;
+    }
+
+    public boolean equals(Object obj) {
+        if (!(obj instanceof WeekNDayValue))
+            return false;
+        WeekNDayValue v = (WeekNDayValue) obj;
+        return month == v.month && weekOfMonth == v.weekOfMonth && dayOfWeek == v.dayOfWeek;
+    }
+
     public boolean isFullySpecified() {
         return isMonthSpecified() && isWeekOfMonthSpecified() && isDayOfWeekSpecified();
     }

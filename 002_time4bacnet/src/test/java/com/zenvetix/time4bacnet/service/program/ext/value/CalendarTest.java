@@ -84,6 +84,12 @@ class CalendarTest {
 		assertEquals(master(), other);
 		other.setValue(new RealValue(22f));
 		assertNotEquals(master(), other);
+		// Appointments repeating on the same WeekNDay are equal
+		other = master();
+		Appointment same = master();
+		other.setRecurrenceRule(new WeekNDayRecurrenceRule(new WeekNDayValue(1, 6, 5)));
+		same.setRecurrenceRule(new WeekNDayRecurrenceRule(new WeekNDayValue(1, 6, 5)));
+		assertEquals(same, other);
 
 		Calendar noDate = Calendar.getInstance();
 		noDate.setTime(Appointment.NO_DATE);
