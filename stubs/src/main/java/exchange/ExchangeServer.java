@@ -788,7 +788,7 @@ public class ExchangeServer implements HttpHandler {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        String xml = new String(body, StandardCharsets.UTF_8).replace(":0x", ":xxx0");
+        String xml = new String(body, StandardCharsets.UTF_8).replaceAll("(</?[\\w.-]+):0x", "$1:xxx0");
         return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
     }
 

@@ -853,8 +853,8 @@ public class Appointment extends Item {
 	 * @return The value of sequence specified in this calendar entry.
 	 */	    
 	public long getSequence() {
-		// Unlike the other numeric getters this has no empty check: an unset sequence makes
-		// Long.parseLong throw NumberFormatException and does not return -1.
+		// Returns -1 when sequence is null or empty, like the other numeric getters.
+		if (sequence.getValue() == null || sequence.getValue().length() == 0) return -1;
 		return Long.parseLong(sequence.getValue());
 	}
 	

@@ -1060,8 +1060,8 @@ public class CalendarMessage extends Message {
 	 * 
 	 */
 	public long getSequence() {
-		// There is no empty check here, so an unset sequence makes Long.parseLong throw
-		// NumberFormatException instead of returning -1.
+		// Returns -1 when sequence is null or empty, like the other numeric getters.
+		if (sequence.getValue() == null || sequence.getValue().length() == 0) return -1;
 		return Long.parseLong(sequence.getValue());
 	}
 

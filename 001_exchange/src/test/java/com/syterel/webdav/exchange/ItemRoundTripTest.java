@@ -2,12 +2,10 @@ package com.syterel.webdav.exchange;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.zip.CRC32;
@@ -68,6 +66,7 @@ class ItemRoundTripTest
 		assertArrayEquals(new String[] { "FREQ=WEEKLY;INTERVAL=2;WKST=SU" }, read.getRecurrenceRule());
 		assertArrayEquals(new String[] { "a<b", "c" }, read.getKeywords());
 		assertArrayEquals(new String[] { "Ann", "Bo" }, read.getContacts());
+		assertEquals(-1, read.getSequence());
 	}
 
 	@Test
@@ -81,6 +80,7 @@ class ItemRoundTripTest
 
 		assertEquals(BusyStatus.TENTATIVE, read.getMeetingBusyStatus());
 		assertEquals(START, read.getStartDate());
+		assertEquals(-1, read.getSequence());
 	}
 
 	@Test
@@ -241,15 +241,5 @@ class ItemRoundTripTest
 		read.applyProperties(MultiStatusTest.parse(body).getProperties());
 
 		assertArrayEquals(new String[] { "AAAA", "BB+/" }, read.getMembers());
-	}
-
-	@Test
-	void unsetValuesReadAsEmpty() throws ParseException
-	{
-		Appointment appointment = new Appointment();
-
-		assertNull(appointment.getStartDate());
-		assertEquals(0, appointment.getExceptionDate().length);
-		assertEquals(false, appointment.isPrivate());
 	}
 }

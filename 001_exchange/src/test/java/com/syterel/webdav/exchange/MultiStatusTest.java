@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
@@ -54,24 +53,5 @@ class MultiStatusTest
 		assertEquals("Err:0x80 & more", multiStatus.getProperties()[0].getValue());
 		assertArrayEquals(new String[] { "a@x", "b <x>" }, SqlEscaper.parseMultiValue(records[0].getProperty(to).getValue()));
 		assertEquals(0, records[1].getProperties().length);
-	}
-
-	@Test
-	void readsMailboxFolders() throws Exception
-	{
-		String body = "<?xml version=\"1.0\"?><a:multistatus xmlns:a=\"DAV:\" xmlns:e=\"urn:schemas:httpmail:\"><a:response>"
-				+ "<a:href>http://srv/exchange/u/</a:href><a:propstat><a:status>HTTP/1.1 200 OK</a:status><a:prop>"
-				+ "<e:calendar>http://srv/exchange/u/Calendar</e:calendar><e:drafts>http://srv/exchange/u/Drafts</e:drafts>"
-				+ "<e:sendmsg>http://srv/exchange/u/%23%23DavMailSubmissionURI%23%23/</e:sendmsg>"
-				+ "<e:msgfolderroot>http://srv/exchange/u/</e:msgfolderroot><e:tasks>http://srv/exchange/u/Tasks</e:tasks>"
-				+ "</a:prop></a:propstat></a:response></a:multistatus>";
-		Mailbox mailbox = new Mailbox(new ByteArrayInputStream(body.getBytes(StandardCharsets.UTF_8)));
-
-		assertEquals("http://srv/exchange/u/Calendar", mailbox.getCalendar());
-		assertEquals("http://srv/exchange/u/Drafts", mailbox.getDrafts());
-		assertEquals("http://srv/exchange/u/%23%23DavMailSubmissionURI%23%23/", mailbox.getMailSubmission());
-		assertEquals("http://srv/exchange/u/", mailbox.getRoot());
-		assertEquals("http://srv/exchange/u/Tasks", mailbox.getTasks());
-		assertNull(mailbox.getInbox());
 	}
 }

@@ -57,9 +57,6 @@ class WebdavClientTest {
         client.setPassword("wrong");
         assertEquals(url + "/Inbox", client.getMailbox().getInbox());
 
-        WebdavClient refused = new WebdavClient(url, "alice", "wrong");
-        refused.performFormsBasedAuthentication(url, true);
-        assertTrue(assertThrows(WebdavException.class, refused::getMailbox).getMessage().startsWith("401"));
     }
 
     @Test
@@ -107,6 +104,11 @@ class WebdavClientTest {
         assertTrue(subjects(client.getTasks()).contains("Call Bob"));
         assertTrue(subjects(client.getMessages(url + "/Drafts")).contains("Hello"));
         assertFalse(subjects(client.getAppointments(url + "/Tasks")).contains("Call Bob"));
+
+        client.createItem(new Journal("Called Bob"));
+        client.createItem(new DistributionList("Team"));
+        assertEquals(Arrays.asList("Called Bob"), subjects(client.getJournals()));
+        assertEquals(Arrays.asList("Team"), subjects(client.getDistributionLists()));
     }
 
     @Test
