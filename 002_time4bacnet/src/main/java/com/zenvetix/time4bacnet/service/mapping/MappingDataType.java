@@ -404,6 +404,7 @@ public class MappingDataType extends BaseData {
 		POLARITY,
 		REAL, 
 		RELIABILITY, 
+		TIME,
 		SIGNED_INTEGER, 
 		STATUS_FLAGS, 
 		UNSIGNED_INTEGER

@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Expands recurrence rules into the occurrences of a master appointment: each starts at the
@@ -47,14 +48,10 @@ public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurre
 			WeekNDayValue w = ((WeekNDayRecurrenceRule) rule).getWeekNDayValue();
 			Calendar day = Calendar.getInstance();
 			day.setTime(windowBegin);
-			day.set(Calendar.HOUR_OF_DAY, first.get(Calendar.HOUR_OF_DAY));
-			day.set(Calendar.MINUTE, first.get(Calendar.MINUTE));
-			day.set(Calendar.SECOND, first.get(Calendar.SECOND));
-			day.set(Calendar.MILLISECOND, first.get(Calendar.MILLISECOND));
 			// Starts early enough for an occurrence that began before the window and still runs
 			day.add(Calendar.DATE, -(int) (duration / 86400000L) - 1);
-			for (; day.getTime().before(windowEnd) && added < maxIterations; day.add(Calendar.DATE, 1)) {
-				if (matches(w, day) && add(master, day.getTime(), duration, windowBegin, result)) added++;
+			for (; setTimeOfDay(day, first).getTime().before(windowEnd) && added < maxIterations; day.add(Calendar.DATE, 1)) {
+				if (matches(w, day) && add(master, day, duration, windowBegin, result)) added++;
 			}
 			return;
 		}
@@ -75,13 +72,14 @@ public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurre
 			for (int i = 0; i < days; i++) {
 				Calendar day = (Calendar) period.clone();
 				day.add(Calendar.DATE, i);
+				setTimeOfDay(day, first);
 				if (day.before(first) || !matches(r, frequency, day, first)) continue;
 				if (r.getUntil() != null && dayKey(day.getTime()) > dayKey(r.getUntil())) return;
 				if (!day.getTime().before(windowEnd) || (r.getCount() != -1 && count >= r.getCount())) return;
 				count++;
 				if (isExDate(r, day.getTime())) continue;
 				if (added >= maxIterations) return;
-				if (add(master, day.getTime(), duration, windowBegin, result)) added++;
+				if (add(master, day, duration, windowBegin, result)) added++;
 			}
 		}
 	}
@@ -122,11 +120,24 @@ public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurre
 				&& (!w.isDayOfWeekSpecified() || w.getDayOfWeek() == (day.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
 	}
 
-	private static boolean add(Appointment master, Date begin, long duration, Date windowBegin, List result) {
-		Date end = new Date(begin.getTime() + duration);
-		if (!end.after(windowBegin) && begin.before(windowBegin)) return false;
-		result.add(new RecurringAppointment(master, begin, end));
+	/**
+	 * The occurrence lasts as long as the master; a change of daylight saving time in between
+	 * moves the end by the change, so a whole day still ends at midnight.
+	 */
+	private static boolean add(Appointment master, Calendar begin, long duration, Date windowBegin, List result) {
+		long start = begin.getTimeInMillis();
+		TimeZone zone = begin.getTimeZone();
+		Date end = new Date(start + duration + zone.getOffset(start) - zone.getOffset(start + duration));
+		if (!end.after(windowBegin) && begin.getTime().before(windowBegin)) return false;
+		result.add(new RecurringAppointment(master, begin.getTime(), end));
 		return true;
+	}
+
+	private static Calendar setTimeOfDay(Calendar day, Calendar time) {
+		for (int field : new int[] { Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND, Calendar.MILLISECOND }) {
+			day.set(field, time.get(field));
+		}
+		return day;
 	}
 
 	private static boolean isExDate(RecurrenceRule r, Date date) {

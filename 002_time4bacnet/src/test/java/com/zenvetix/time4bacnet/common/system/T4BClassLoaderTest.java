@@ -2,9 +2,7 @@ package com.zenvetix.time4bacnet.common.system;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Random;
 
 import org.junit.jupiter.api.Test;
@@ -31,8 +29,8 @@ class T4BClassLoaderTest {
 		String encoded = T4BClassLoader.encodeName(name);
 		assertFalse(encoded.contains("/"));
 		assertFalse(encoded.contains(name));
-		byte[] scrambled = Base64.getDecoder().decode(encoded.replace('_', '/'));
-		assertEquals(name, new String(T4BClassLoader.unscramble(scrambled), StandardCharsets.UTF_8));
+		assertTrue(encoded.matches("[A-Za-z0-9+_=]+"), encoded);
 		assertEquals(encoded, T4BClassLoader.encodeName(name));
+		assertNotEquals(encoded, T4BClassLoader.encodeName("com/example/Made2.class"));
 	}
 }

@@ -31,6 +31,7 @@ import com.zenvetix.time4bacnet.service.program.ext.value.IValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.NullValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.ObjectIdentifierValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.RealValue;
+import com.zenvetix.time4bacnet.service.program.ext.value.TimeValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.UnsignedIntegerValue;
 
 import java.math.BigInteger;
@@ -71,6 +72,7 @@ class MappingDataTypeTest {
 		assertEquals(RealValue.class, MappingDataType.getMappingClass(BacnetReal.class));
 		assertEquals(ArrayValue.class, MappingDataType.getMappingClass(BacnetArray.class));
 		assertEquals(BacnetArray.class, MappingDataType.getBacnetClass(CharacterStringArrayValue.class));
+		assertEquals(TimeValue.class, MappingDataType.getMappingClass(BacnetTime.class));
 	}
 
 	@Test

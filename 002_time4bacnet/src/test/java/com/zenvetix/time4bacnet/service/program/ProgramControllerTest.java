@@ -47,6 +47,11 @@ class ProgramControllerTest implements IProgramLedConstants {
 		assertSame(holder, holder.getPrevious().getNext());
 		assertTrue(missing.isError());
 		assertFalse(controller.readLazyInputs());
+		// A value set by the program ends lazy reading
+		in.setReal(9f);
+		assertFalse(in.isLazy());
+		network.write("T", new BacnetReal(3.5f));
+		assertEquals(9f, in.getReal(), 0);
 	}
 
 	@Test

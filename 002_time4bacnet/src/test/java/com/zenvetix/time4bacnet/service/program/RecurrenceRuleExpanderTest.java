@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -95,5 +96,34 @@ class RecurrenceRuleExpanderTest {
 		// The first Monday of even months
 		rule = new WeekNDayRecurrenceRule(new WeekNDayValue(WeekNDayValue.EVEN_MONTHS, 1, 1));
 		assertEquals("02-05 04-01 06-03", expand(rule, "2000-01-01 07:00", "2000-01-01 08:00", "2024-01-01", "2024-07-01", 100));
+	}
+
+	@Test
+	void timesOfDayHoldAcrossDaylightSavingChanges() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+			StringBuilder sb = new StringBuilder();
+			for (String[] entry : new String[][] { { "2024-10-20 00:00", "2024-10-21 00:00", "2" }, { "2024-03-30 02:30", "2024-03-30 03:00", "1" } }) {
+				Appointment master = new Appointment();
+				master.setBegin(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(entry[0]));
+				master.setEnd(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(entry[1]));
+				RecurrenceRule rule = new RecurrenceRule();
+				rule.setFrequency(entry[2].equals("2") ? RecurrenceRule.FREQUENCY_WEEKLY : RecurrenceRule.FREQUENCY_DAILY);
+				rule.setCount(3);
+				List list = new ArrayList();
+				rule.expand(master, master.getBegin(), new Date(master.getBegin().getTime() + 30L * 86400000L), list, 10);
+				for (Object o : list) {
+					sb.append(format.format(((RecurringAppointment) o).getBegin())).append('-').append(format.format(((RecurringAppointment) o).getEnd())).append(' ');
+				}
+			}
+			// A whole day ends at midnight; a time that does not exist on the day of the change
+			// moves by the change, and the days after it keep their time
+			assertEquals("10-20 00:00-10-21 00:00 10-27 00:00-10-28 00:00 11-03 00:00-11-04 00:00 "
+					+ "03-30 02:30-03-30 03:00 03-31 03:30-03-31 04:00 04-01 02:30-04-01 03:00 ", sb.toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.zenvetix.time4bacnet.service.program.ext.value.IValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.RealValue;
 
-import java.lang.reflect.Proxy;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,26 +68,5 @@ class InputHistoryTest {
 		assertSame(first, last.getPrevious(ValueHolder.MAX_CHAIN_SIZE - 1));
 		assertEquals(1f, first.getReal());
 		assertNull(first.getPrevious());
-	}
-
-	@Test
-	void lazyInputIsReadThroughController() {
-		final int[] reads = { 0 };
-		IProgramController controller = (IProgramController) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class[] { IProgramController.class }, (proxy, m, args) -> {
-					if (!m.getName().equals("readInputs")) throw new UnsupportedOperationException(m.getName());
-					Input in = ((Input[]) args[0])[0];
-					InputHelper.setValueHolder(in, ValueHolderHelper.createValueHolder(new RealValue(++reads[0]), 1));
-					return true;
-				});
-		Input[] inputs = { InputHelper.createInput(null, 0, "lazy", null, false, true) };
-		InputHelper.setController(inputs, controller);
-		assertNull(InputHelper.getValueHolderField(inputs[0]));
-		assertEquals(1, inputs[0].toInt());
-		// a value set by the program ends lazy reading
-		inputs[0].setReal(9f);
-		assertFalse(inputs[0].isLazy());
-		assertEquals(9f, inputs[0].getReal());
-		assertEquals(1, reads[0]);
 	}
 }
