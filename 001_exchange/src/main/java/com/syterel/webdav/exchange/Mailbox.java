@@ -1,6 +1,5 @@
 package com.syterel.webdav.exchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -26,16 +25,7 @@ public class Mailbox
 
 	Mailbox(InputStream stream) throws IOException, XMLStreamException
 	{
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		byte[] buffer = new byte[2048];
-		int count;
-
-		while ((count = stream.read(buffer)) != -1)
-		{
-			output.write(buffer, 0, count);
-		}
-
-		Property[] properties = new MultiStatus(output.toByteArray()).getProperties();
+		Property[] properties = new MultiStatus(WebdavClient.readBytes(stream)).getProperties();
 
 		for (int i = 0; i < properties.length; i++)
 		{

@@ -6625,7 +6625,7 @@ public class WebdavClient {
      * 2048, 2048 and 904. Closing the BufferedInputStream also closes the stream passed in, even
      * when reading fails.
      */
-    private static byte[] readBytes(InputStream inputStream) throws IOException
+    static byte[] readBytes(InputStream inputStream) throws IOException
     {
         BufferedInputStream buffInput = new BufferedInputStream(inputStream);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
