@@ -16,16 +16,6 @@ public class BacnetAny extends BacnetType {
 		return value;
 	}
 
-	public int hashCode() {
-		return value.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetAny))
-			return false;
-		return value.equals(((BacnetAny) obj).value);
-	}
-
 	public String toString() {
 		return "Any(" + value + ")";
 	}

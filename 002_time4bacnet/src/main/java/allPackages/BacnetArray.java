@@ -3,7 +3,7 @@ package allPackages;
 import java.util.Arrays;
 
 /**
- * BACnet array of non-null values plus the declared element class. The array is stored and
+ * BACnet array of values plus the declared element class. The array is stored and
  * returned without copying.
  */
 public class BacnetArray extends BacnetType {
@@ -21,9 +21,6 @@ public class BacnetArray extends BacnetType {
 	public BacnetArray(BacnetType[] values, Class elementClass) {
 		if (values == null)
 			throw new RuntimeException("Values may not be null");
-		for (int i = 0; i < values.length; i++)
-			if (values[i] == null)
-				throw new RuntimeException("Values may not contain null");
 
 		this.values = values;
 		this.elementClass = elementClass;
@@ -39,20 +36,6 @@ public class BacnetArray extends BacnetType {
 
 	public Class getElementClass() {
 		return elementClass;
-	}
-
-	public int hashCode() {
-		return Arrays.hashCode(values);
-	}
-
-	/**
-	 * Equal only to an object of the same class with the same element class and equal elements.
-	 */
-	public boolean equals(Object obj) {
-		if (obj == null || obj.getClass() != getClass())
-			return false;
-		BacnetArray that = (BacnetArray) obj;
-		return elementClass == that.elementClass && Arrays.equals(values, that.values);
 	}
 
 	public String toString() {

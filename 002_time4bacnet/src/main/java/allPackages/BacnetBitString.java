@@ -18,16 +18,6 @@ public class BacnetBitString extends BacnetType {
 		return values;
 	}
 
-	public int hashCode() {
-		return Arrays.hashCode(values);
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetBitString))
-			return false;
-		return Arrays.equals(values, ((BacnetBitString) obj).values);
-	}
-
 	public String toString() {
 		return Arrays.toString(values);
 	}

@@ -13,16 +13,6 @@ public class BacnetCharacterString extends BacnetType {
 		return value;
 	}
 
-	public int hashCode() {
-		return value.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetCharacterString))
-			return false;
-		return value.equals(((BacnetCharacterString) obj).value);
-	}
-
 	public String toString() {
 		return value;
 	}

@@ -32,17 +32,6 @@ public class BacnetDate extends BacnetType {
 		return dayOfWeek;
 	}
 
-	public int hashCode() {
-		return ((year * 31 + month) * 31 + dayOfMonth) * 31 + dayOfWeek;
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetDate))
-			return false;
-		BacnetDate d = (BacnetDate) obj;
-		return year == d.year && month == d.month && dayOfMonth == d.dayOfMonth && dayOfWeek == d.dayOfWeek;
-	}
-
 	/**
 	 * E.g. "2024-5-17 (5)"; an unspecified part prints as "*".
 	 */

@@ -19,17 +19,6 @@ public class BacnetDateRange extends BacnetType {
 		return endDate;
 	}
 
-	public int hashCode() {
-		return beginDate.hashCode() * 31 + endDate.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetDateRange))
-			return false;
-		BacnetDateRange r = (BacnetDateRange) obj;
-		return beginDate.equals(r.beginDate) && endDate.equals(r.endDate);
-	}
-
 	public String toString() {
 		return beginDate + " - " + endDate;
 	}

@@ -19,17 +19,6 @@ public class BacnetDateTime extends BacnetType {
 		return time;
 	}
 
-	public int hashCode() {
-		return date.hashCode() * 31 + time.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetDateTime))
-			return false;
-		BacnetDateTime d = (BacnetDateTime) obj;
-		return date.equals(d.date) && time.equals(d.time);
-	}
-
 	public String toString() {
 		return date + " " + time;
 	}

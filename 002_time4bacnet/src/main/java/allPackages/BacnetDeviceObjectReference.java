@@ -22,17 +22,6 @@ public class BacnetDeviceObjectReference extends BacnetType {
 		return objectIdentifier;
 	}
 
-	public int hashCode() {
-		return deviceIdentifier.hashCode() * 31 + objectIdentifier.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetDeviceObjectReference))
-			return false;
-		BacnetDeviceObjectReference r = (BacnetDeviceObjectReference) obj;
-		return deviceIdentifier.equals(r.deviceIdentifier) && objectIdentifier.equals(r.objectIdentifier);
-	}
-
 	public String toString() {
 		return deviceIdentifier + "/" + objectIdentifier;
 	}

@@ -18,20 +18,6 @@ public class BacnetEnumerated extends BacnetType {
 		return value;
 	}
 
-	public int hashCode() {
-		return value;
-	}
-
-	/**
-	 * Equal only to an object of the same class with the same value, so an event state 2 differs
-	 * from a plain enumerated 2.
-	 */
-	public boolean equals(Object obj) {
-		if (obj == null || obj.getClass() != getClass())
-			return false;
-		return value == ((BacnetEnumerated) obj).value;
-	}
-
 	public String toString() {
 		return Integer.toString(value);
 	}

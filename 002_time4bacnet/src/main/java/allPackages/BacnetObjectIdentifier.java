@@ -22,17 +22,6 @@ public class BacnetObjectIdentifier extends BacnetType {
 		return instanceNumber;
 	}
 
-	public int hashCode() {
-		return objectType.getValue() * 31 + instanceNumber;
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetObjectIdentifier))
-			return false;
-		BacnetObjectIdentifier o = (BacnetObjectIdentifier) obj;
-		return objectType.equals(o.objectType) && instanceNumber == o.instanceNumber;
-	}
-
 	public String toString() {
 		return objectType.getValue() + " #" + instanceNumber;
 	}

@@ -18,16 +18,6 @@ public class BacnetOctetString extends BacnetType {
 		return values;
 	}
 
-	public int hashCode() {
-		return Arrays.hashCode(values);
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetOctetString))
-			return false;
-		return Arrays.equals(values, ((BacnetOctetString) obj).values);
-	}
-
 	public String toString() {
 		return Arrays.toString(values);
 	}

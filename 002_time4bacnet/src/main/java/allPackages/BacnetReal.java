@@ -14,19 +14,6 @@ public class BacnetReal extends BacnetType {
 		return value;
 	}
 
-	public int hashCode() {
-		return Float.floatToIntBits(value);
-	}
-
-	/**
-	 * Compares the bit patterns, so NaN equals NaN and 0.0 differs from -0.0.
-	 */
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetReal))
-			return false;
-		return Float.floatToIntBits(value) == Float.floatToIntBits(((BacnetReal) obj).value);
-	}
-
 	public String toString() {
 		return Float.toString(value);
 	}

@@ -33,16 +33,6 @@ public class BacnetSignedInteger extends BacnetType {
 		return value;
 	}
 
-	public int hashCode() {
-		return value.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetSignedInteger))
-			return false;
-		return value.equals(((BacnetSignedInteger) obj).value);
-	}
-
 	public String toString() {
 		return value.toString();
 	}

@@ -21,16 +21,6 @@ public class BacnetStatusFlags extends BacnetType {
 		return values;
 	}
 
-	public int hashCode() {
-		return Arrays.hashCode(values);
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetStatusFlags))
-			return false;
-		return Arrays.equals(values, ((BacnetStatusFlags) obj).values);
-	}
-
 	public String toString() {
 		return Arrays.toString(values);
 	}

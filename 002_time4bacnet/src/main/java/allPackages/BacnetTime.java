@@ -32,17 +32,6 @@ public class BacnetTime extends BacnetType {
 		return hundredth;
 	}
 
-	public int hashCode() {
-		return ((hour * 61 + minute) * 61 + second) * 101 + hundredth;
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetTime))
-			return false;
-		BacnetTime t = (BacnetTime) obj;
-		return hour == t.hour && minute == t.minute && second == t.second && hundredth == t.hundredth;
-	}
-
 	/**
 	 * E.g. "13:5:0.0"; an unspecified part prints as "*".
 	 */

@@ -1,8 +1,7 @@
 package allPackages;
 
 /**
- * Common base of the BACnet value types. Every subclass is an immutable value with equals,
- * hashCode and toString.
+ * Common base of the BACnet value types. Every subclass is an immutable value with toString.
  */
 public abstract class BacnetType {
 }

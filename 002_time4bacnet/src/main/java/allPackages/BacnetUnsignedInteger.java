@@ -3,7 +3,7 @@ package allPackages;
 import java.math.BigInteger;
 
 /**
- * BACnet unsigned integer of any size; negative values are rejected.
+ * BACnet unsigned integer of any size.
  */
 public class BacnetUnsignedInteger extends BacnetType {
 	private BigInteger value;
@@ -15,8 +15,6 @@ public class BacnetUnsignedInteger extends BacnetType {
 	public BacnetUnsignedInteger(BigInteger value) {
 		if (value == null)
 			throw new RuntimeException("Value may not be null");
-		if (value.signum() < 0)
-			throw new RuntimeException("Invalid BacnetUnsignedInteger value: " + value);
 		this.value = value;
 	}
 
@@ -33,16 +31,6 @@ public class BacnetUnsignedInteger extends BacnetType {
 
 	public BigInteger getBigIntegerValue() {
 		return value;
-	}
-
-	public int hashCode() {
-		return value.hashCode();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetUnsignedInteger))
-			return false;
-		return value.equals(((BacnetUnsignedInteger) obj).value);
 	}
 
 	public String toString() {

@@ -28,17 +28,6 @@ public class BacnetWeekNDay extends BacnetType {
 		return dayOfWeek;
 	}
 
-	public int hashCode() {
-		return (month.getValue() * 31 + weekOfMonth.getValue()) * 31 + dayOfWeek.getValue();
-	}
-
-	public boolean equals(Object obj) {
-		if (!(obj instanceof BacnetWeekNDay))
-			return false;
-		BacnetWeekNDay w = (BacnetWeekNDay) obj;
-		return month.equals(w.month) && weekOfMonth.equals(w.weekOfMonth) && dayOfWeek.equals(w.dayOfWeek);
-	}
-
 	public String toString() {
 		return BacnetDate.part(month.getValue()) + "/" + BacnetDate.part(weekOfMonth.getValue()) + "/" + BacnetDate.part(dayOfWeek.getValue());
 	}

@@ -52,10 +52,6 @@ public class ProgramController implements IProgramController, IProgramLedConstan
 		this.mstp = mstp;
 	}
 
-	public Info getInfo() {
-		return info;
-	}
-
 	/**
 	 * Runs the circuit once; in service mode again at each time a run sets with setRunAgainTime.
 	 * Ends after a run that sets no such time or sets an exit code; a code other than 0 is thrown

@@ -10,14 +10,15 @@ import com.zenvetix.time4bacnet.service.program.ext.value.WeekNDayRecurrenceRule
 import com.zenvetix.time4bacnet.service.program.ext.value.WeekNDayValue;
 
 import java.lang.reflect.Field;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.TimeZone;
 
 /**
  * Expands recurrence rules into the occurrences of a master appointment: each starts at the
- * master's time of day and lasts as long as the master.
+ * master's time of day and ends as many days later as the master, at the master's end time of day.
  */
 public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurrenceRuleConstants {
 
@@ -40,18 +41,21 @@ public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurre
 	 * until is the last day; exception dates drop the occurrence of that day.
 	 */
 	public void expand(IRecurrenceRule rule, Appointment master, Date windowBegin, Date windowEnd, List result, int maxIterations) {
-		long duration = master.getEnd().getTime() - master.getBegin().getTime();
 		Calendar first = Calendar.getInstance();
 		first.setTime(master.getBegin());
+		Calendar last = Calendar.getInstance();
+		last.setTime(master.getEnd());
+		ZoneId zone = ZoneId.systemDefault();
+		int masterDays = (int) ChronoUnit.DAYS.between(master.getBegin().toInstant().atZone(zone).toLocalDate(), master.getEnd().toInstant().atZone(zone).toLocalDate());
 		int added = 0;
 		if (rule instanceof WeekNDayRecurrenceRule) {
 			WeekNDayValue w = ((WeekNDayRecurrenceRule) rule).getWeekNDayValue();
 			Calendar day = Calendar.getInstance();
 			day.setTime(windowBegin);
 			// Starts early enough for an occurrence that began before the window and still runs
-			day.add(Calendar.DATE, -(int) (duration / 86400000L) - 1);
+			day.add(Calendar.DATE, -masterDays - 1);
 			for (; setTimeOfDay(day, first).getTime().before(windowEnd) && added < maxIterations; day.add(Calendar.DATE, 1)) {
-				if (matches(w, day) && add(master, day, duration, windowBegin, result)) added++;
+				if (!day.before(first) && matches(w, day) && add(master, day, last, masterDays, windowBegin, result)) added++;
 			}
 			return;
 		}
@@ -79,7 +83,7 @@ public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurre
 				count++;
 				if (isExDate(r, day.getTime())) continue;
 				if (added >= maxIterations) return;
-				if (add(master, day, duration, windowBegin, result)) added++;
+				if (add(master, day, last, masterDays, windowBegin, result)) added++;
 			}
 		}
 	}
@@ -121,15 +125,17 @@ public class RecurrenceRuleExpander implements IRecurrenceRuleExpander, IRecurre
 	}
 
 	/**
-	 * The occurrence lasts as long as the master; a change of daylight saving time in between
-	 * moves the end by the change, so a whole day still ends at midnight.
+	 * The occurrence ends days after its begin's date at the end time of day of last, so a change of
+	 * daylight saving time in between keeps the end time. Where the begin moved past the end (a
+	 * begin time that does not exist on the day of a change), it lasts as long as the master.
 	 */
-	private static boolean add(Appointment master, Calendar begin, long duration, Date windowBegin, List result) {
-		long start = begin.getTimeInMillis();
-		TimeZone zone = begin.getTimeZone();
-		Date end = new Date(start + duration + zone.getOffset(start) - zone.getOffset(start + duration));
-		if (!end.after(windowBegin) && begin.getTime().before(windowBegin)) return false;
-		result.add(new RecurringAppointment(master, begin.getTime(), end));
+	private static boolean add(Appointment master, Calendar begin, Calendar last, int days, Date windowBegin, List result) {
+		Calendar end = (Calendar) begin.clone();
+		end.add(Calendar.DATE, days);
+		Date endDate = setTimeOfDay(end, last).getTime();
+		if (!endDate.after(begin.getTime())) endDate = new Date(begin.getTimeInMillis() + master.getEnd().getTime() - master.getBegin().getTime());
+		if (!endDate.after(windowBegin) && begin.getTime().before(windowBegin)) return false;
+		result.add(new RecurringAppointment(master, begin.getTime(), endDate));
 		return true;
 	}
 

@@ -55,8 +55,10 @@ class MappingDataTypeTest {
 			BacnetEventState.forValue(2), new BacnetEnumerated(9), strings("a", "b"),
 			new BacnetArray(new BacnetType[] {new BacnetReal(1), new BacnetReal(2)}, BacnetReal.class)
 		};
-		for (BacnetType original : originals)
-			assertEquals(original, MappingDataType.toBacnet(MappingDataType.fromBacnet(original)));
+		for (BacnetType original : originals) {
+			IValue value = MappingDataType.fromBacnet(original);
+			assertEquals(value, MappingDataType.fromBacnet(MappingDataType.toBacnet(value)));
+		}
 
 		assertEquals(21.5f, ((RealValue) MappingDataType.fromBacnet(originals[0])).getValue());
 		DateTimeValue dateTime = (DateTimeValue) MappingDataType.fromBacnet(originals[4]);
@@ -90,18 +92,17 @@ class MappingDataTypeTest {
 		assertEquals(new BinaryPVValue(true), MappingDataType.fromBacnet(BacnetBinaryPV.ACTIVE));
 		assertSame(BacnetBinaryPV.INACTIVE, MappingDataType.toBacnet(new BinaryPVValue(false)));
 		BacnetObjectIdentifier id = new BacnetObjectIdentifier(BacnetObjectType.forValue(8), 100);
-		assertEquals(new ObjectIdentifierValue(8, 100), MappingDataType.fromBacnet(id));
-		assertEquals(id, MappingDataType.toBacnet(new ObjectIdentifierValue(8, 100)));
+		assertEquals(new ObjectIdentifierValue(8, 100), MappingDataType.fromBacnet(MappingDataType.toBacnet(MappingDataType.fromBacnet(id))));
 		// integers beyond the long range keep their value
 		BacnetUnsignedInteger big = new BacnetUnsignedInteger(new BigInteger("18446744073709551615"));
 		assertTrue(((UnsignedIntegerValue) MappingDataType.fromBacnet(big)).isBig());
-		assertEquals(big, MappingDataType.toBacnet(MappingDataType.fromBacnet(big)));
+		assertEquals(MappingDataType.fromBacnet(big), MappingDataType.fromBacnet(MappingDataType.toBacnet(MappingDataType.fromBacnet(big))));
 		// an element class without mapping gives an IValue array and a BacnetType array back
 		BacnetArray mixed = new BacnetArray(new BacnetType[] {BacnetNull.INSTANCE, new BacnetReal(1)}, BacnetType.class);
 		ArrayValue mixedValue = (ArrayValue) MappingDataType.fromBacnet(mixed);
 		assertEquals(IValue.class, mixedValue.getValueClass());
 		assertEquals(new NullValue(), mixedValue.getValues()[0]);
-		assertEquals(mixed, MappingDataType.toBacnet(mixedValue));
+		assertEquals(mixedValue, MappingDataType.fromBacnet(MappingDataType.toBacnet(mixedValue)));
 	}
 
 	@Test

@@ -3,13 +3,16 @@ package com.zenvetix.time4bacnet.service.program;
 import static org.junit.jupiter.api.Assertions.*;
 
 import allPackages.BacnetReal;
+import allPackages.BacnetType;
 
+import com.zenvetix.time4bacnet.service.mapping.MappingDataType;
 import com.zenvetix.time4bacnet.service.program.ext.basic.IProgramLedConstants;
 import com.zenvetix.time4bacnet.service.program.ext.basic.Input;
 import com.zenvetix.time4bacnet.service.program.ext.basic.InputHelper;
 import com.zenvetix.time4bacnet.service.program.ext.basic.Output;
 import com.zenvetix.time4bacnet.service.program.ext.basic.ValueHolder;
 import com.zenvetix.time4bacnet.service.program.ext.value.Appointment;
+import com.zenvetix.time4bacnet.service.program.ext.value.RealValue;
 
 import device.BacnetNetwork;
 import device.Leds;
@@ -62,7 +65,7 @@ class ProgramControllerTest implements IProgramLedConstants {
 		ProgramController controller = controller(new Input[0], new Output[] { setpoint, unset });
 		setpoint.setReal(20.5f);
 		assertTrue(controller.writeOutputs());
-		assertEquals(new BacnetReal(20.5f), network.read("Setpoint"));
+		assertEquals(new RealValue(20.5f), MappingDataType.fromBacnet((BacnetType) network.read("Setpoint")));
 		assertNull(network.read("Unset"));
 		// A calendar has no BACnet form: the write fails and the error sequence plays
 		calendar.setCalendar(new Appointment[0]);

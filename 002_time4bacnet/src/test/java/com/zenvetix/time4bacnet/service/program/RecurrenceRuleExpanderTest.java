@@ -96,6 +96,9 @@ class RecurrenceRuleExpanderTest {
 		// The first Monday of even months
 		rule = new WeekNDayRecurrenceRule(new WeekNDayValue(WeekNDayValue.EVEN_MONTHS, 1, 1));
 		assertEquals("02-05 04-01 06-03", expand(rule, "2000-01-01 07:00", "2000-01-01 08:00", "2024-01-01", "2024-07-01", 100));
+		// Every Monday, from the master's begin on
+		rule = new WeekNDayRecurrenceRule(new WeekNDayValue(WeekNDayValue.UNDEFINED, WeekNDayValue.UNDEFINED, 1));
+		assertEquals("06-02 06-09 06-16 06-23 06-30", expand(rule, "2025-06-02 08:00", "2025-06-02 09:00", "2025-01-01", "2025-07-01", 100));
 	}
 
 	@Test
@@ -105,13 +108,14 @@ class RecurrenceRuleExpanderTest {
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
 			StringBuilder sb = new StringBuilder();
-			for (String[] entry : new String[][] { { "2024-10-20 00:00", "2024-10-21 00:00", "2" }, { "2024-03-30 02:30", "2024-03-30 03:00", "1" } }) {
+			for (String[] entry : new String[][] { { "2024-10-20 00:00", "2024-10-21 00:00", "2", "3" }, { "2024-03-30 02:30", "2024-03-30 03:00", "1", "3" },
+					{ "2025-10-25 22:00", "2025-10-26 05:30", "1", "2" }, { "2025-03-30 00:00", "2025-03-31 00:00", "1", "2" } }) {
 				Appointment master = new Appointment();
 				master.setBegin(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(entry[0]));
 				master.setEnd(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(entry[1]));
 				RecurrenceRule rule = new RecurrenceRule();
 				rule.setFrequency(entry[2].equals("2") ? RecurrenceRule.FREQUENCY_WEEKLY : RecurrenceRule.FREQUENCY_DAILY);
-				rule.setCount(3);
+				rule.setCount(Integer.parseInt(entry[3]));
 				List list = new ArrayList();
 				rule.expand(master, master.getBegin(), new Date(master.getBegin().getTime() + 30L * 86400000L), list, 10);
 				for (Object o : list) {
@@ -119,9 +123,11 @@ class RecurrenceRuleExpanderTest {
 				}
 			}
 			// A whole day ends at midnight; a time that does not exist on the day of the change
-			// moves by the change, and the days after it keep their time
+			// moves by the change, and the days after it keep their time; masters that span a
+			// change keep their end time
 			assertEquals("10-20 00:00-10-21 00:00 10-27 00:00-10-28 00:00 11-03 00:00-11-04 00:00 "
-					+ "03-30 02:30-03-30 03:00 03-31 03:30-03-31 04:00 04-01 02:30-04-01 03:00 ", sb.toString());
+					+ "03-30 02:30-03-30 03:00 03-31 03:30-03-31 04:00 04-01 02:30-04-01 03:00 "
+					+ "10-25 22:00-10-26 05:30 10-26 22:00-10-27 05:30 03-30 00:00-03-31 00:00 03-31 00:00-04-01 00:00 ", sb.toString());
 		} finally {
 			TimeZone.setDefault(zone);
 		}
