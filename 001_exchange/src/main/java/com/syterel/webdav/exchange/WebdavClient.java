@@ -718,7 +718,7 @@ public class WebdavClient {
 			// target. A 3xx without Location ends the loop and then fails the 207 check below.
 			while (retry) {
 				URI uri = new URI(createURL);
-				boolean sameOrigin = isSameOrigin(originUri, uri);
+				boolean sameOrigin = isSameHost(originUri, uri);
 				PropFindRequest request = new PropFindRequest(uri);
 				request.setMethodName("PROPPATCH");
 				request.setHeader("User-Agent", ProductInfo.productName);
@@ -1157,7 +1157,7 @@ public class WebdavClient {
 
 			while (retry) {
 				URI uri = new URI(url);
-				boolean sameOrigin = isSameOrigin(originUri, uri);
+				boolean sameOrigin = isSameHost(originUri, uri);
 				PropFindRequest request = new PropFindRequest(uri);
 				request.setMethodName("PROPFIND");
 				request.setHeader("User-Agent", ProductInfo.productName);
@@ -1276,7 +1276,7 @@ public class WebdavClient {
 
 			while (retry) {
 				URI uri = new URI(url);
-				boolean sameOrigin = isSameOrigin(originUri, uri);
+				boolean sameOrigin = isSameHost(originUri, uri);
 				PropFindRequest request = new PropFindRequest(uri);
 				request.setMethodName("PROPFIND");
 				request.setHeader("User-Agent", ProductInfo.productName);
@@ -1361,6 +1361,22 @@ public class WebdavClient {
 
 	public PropertyName[] getPropertyNames(String url) throws WebdavException {
 		return findPropertyNames(url);
+	}
+
+	/**
+	 * Hosts are compared case-insensitively and ports are not compared. Going from https to any
+	 * other scheme counts as a different origin, while going from http to https does not. A URI
+	 * with no host never matches.
+	 */
+	private static boolean isSameHost(URI origin, URI target) {
+		String originHost = origin.getHost();
+		String targetHost = target.getHost();
+
+		if (originHost == null || targetHost == null || !originHost.equalsIgnoreCase(targetHost)) {
+			return false;
+		}
+
+		return !("https".equalsIgnoreCase(origin.getScheme()) && !"https".equalsIgnoreCase(target.getScheme()));
 	}
 
     /**
