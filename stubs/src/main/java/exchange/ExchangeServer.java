@@ -12,6 +12,7 @@ import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -53,7 +54,35 @@ import org.xml.sax.InputSource;
  */
 public class ExchangeServer implements HttpHandler {
     private static final String DAV = "DAV:", MAIL = "urn:schemas:httpmail:", EXCH = "http://schemas.microsoft.com/exchange/";
-    private static final String PROPTAG = "http://schemas.microsoft.com/mapi/proptag/", SUBMISSION = "##DavMailSubmissionURI##";
+    private static final String MAPI = "http://schemas.microsoft.com/mapi/", PROPTAG = MAPI + "proptag/", SUBMISSION = "##DavMailSubmissionURI##";
+    private static final String CONTACTS = "urn:schemas:contacts:", CALENDAR = "urn:schemas:calendar:";
+    private static final String APPOINTMENT = MAPI + "id/{00062002-0000-0000-C000-000000000046}/", CONTACT = MAPI + "id/{00062004-0000-0000-C000-000000000046}/";
+    /**
+     * Each MAPI name that WebdavClient.parseMessage reads and the name under which 001's item classes write the same
+     * property; either name reaches the one stored value.
+     */
+    private static final String[][] SAME = {{PROPTAG + "x001a001f", EXCH + "outlookmessageclass"},
+        {PROPTAG + "x0037001f", MAPI + "subject"}, {PROPTAG + "x1000001f", PROPTAG + "x1000001e"},
+        {PROPTAG + "x10130102", MAIL + "htmldescription"}, {PROPTAG + "x0e04001f", MAIL + "displayto"},
+        {PROPTAG + "x0e03001f", MAIL + "displaycc"}, {PROPTAG + "x0c1a001f", MAIL + "sendername"},
+        {PROPTAG + "x0c1f001f", MAIL + "senderemail"}, {PROPTAG + "x00170003", MAIL + "importance"},
+        {PROPTAG + "x00260003", MAIL + "priority"}, {PROPTAG + "x00360003", EXCH + "sensitivity"},
+        {PROPTAG + "x30070040", DAV + "creationdate"}, {PROPTAG + "x30080040", DAV + "getlastmodified"},
+        {PROPTAG + "x0e1b000b", MAIL + "hasattachment"}, {APPOINTMENT + "0x820D", CALENDAR + "dtstart"},
+        {APPOINTMENT + "0x820E", CALENDAR + "dtend"}, {APPOINTMENT + "0x8208", CALENDAR + "location"},
+        {APPOINTMENT + "0x8205", CALENDAR + "busystatus"}, {APPOINTMENT + "0x8217", CALENDAR + "meetingstatus"},
+        {PROPTAG + "x3a06001f", CONTACTS + "givenName"}, {PROPTAG + "x3a44001f", CONTACTS + "middlename"},
+        {PROPTAG + "x3a11001f", CONTACTS + "sn"}, {PROPTAG + "x3001001f", CONTACTS + "cn"},
+        {PROPTAG + "x3a4f001f", CONTACTS + "nickname"}, {PROPTAG + "x3a0a001f", CONTACTS + "initials"},
+        {PROPTAG + "x3a45001f", CONTACTS + "personaltitle"}, {PROPTAG + "x3a05001f", CONTACTS + "namesuffix"},
+        {CONTACT + "0x8083", CONTACTS + "email1"}, {CONTACT + "0x8005", CONTACTS + "fileas"},
+        {MAPI + "id/{0006200E-0000-0000-C000-000000000046}/0x8B00", MAPI + "id/{0006200E-0000-0000-C000-000000000046}/0x8b00"}};
+    private static final Map<String, String> OTHER_NAME = new HashMap<String, String>();
+    /**
+     * Start of a one-off entry id, base64: flags 0, the one-off provider 812B1FA4-BEA3-1019-9D6E-00DD010F5402, version 0
+     * and flags 0x8001 (Unicode, no rich text); the display name, "SMTP" and the address follow in UTF-16LE, each ending in 0.
+     */
+    private static final String ONE_OFF = "AAAAAIErH6S+oxAZnW4A3QEPVAIAAAGA";
     /** httpmail property, folder name, content class, container class of the folders made at start. */
     private static final String[][] FOLDERS = {
         {"calendar", "Calendar", "calendarfolder", "IPF.Appointment"}, {"contacts", "Contacts", "contactfolder", "IPF.Contact"},
@@ -66,17 +95,26 @@ public class ExchangeServer implements HttpHandler {
         {"IPM.Task", "task"}, {"IPM.StickyNote", "note"}, {"IPM.Activity", "activity"}, {"IPM.DistList", "group"},
         {"IPM.Schedule.Meeting", "calendarmessage"}, {"IPM", "message"}};
     /** DAV: properties worked out from the resource itself. */
-    private static final String[] LIVE = {"href", "displayname", "isfolder", "getcontentlength", "getlastmodified"};
+    private static final String[] LIVE = {"href", "displayname", "isfolder", "getcontentlength", "getlastmodified", "creationdate"};
     private static final String[] DATE_FORMATS = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX",
         "yyyy-MM-dd'T'HH:mm:ss.SSS", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd"};
     private static final Pattern SCOPE = Pattern.compile("(?i)\\s*(shallow|deep|hierarchical)\\s+traversal\\s+of\\s+\"(.*)\"\\s*");
 
+    static {
+        for (String[] pair : SAME) {
+            OTHER_NAME.put(pair[0], pair[1]);
+            OTHER_NAME.put(pair[1], pair[0]);
+        }
+    }
+
     private static class Resource {
         final boolean folder;
+        final UUID id = UUID.randomUUID();
         final Map<String, Element> props = new LinkedHashMap<String, Element>();
         byte[] content;
         String type;
-        long modified = System.currentTimeMillis();
+        final long created = System.currentTimeMillis();
+        long modified = created;
 
         Resource(boolean folder) {
             this.folder = folder;
@@ -232,6 +270,7 @@ public class ExchangeServer implements HttpHandler {
             for (Element op : xml == null ? new ArrayList<Element>() : children(xml)) {
                 Element prop = first(op, DAV, "prop");
                 for (Element e : prop == null ? new ArrayList<Element>() : children(prop)) {
+                    resource.props.remove(OTHER_NAME.get(key(e)));
                     if (op.getLocalName().equals("remove")) {
                         resource.props.remove(key(e));
                     } else {
@@ -240,10 +279,10 @@ public class ExchangeServer implements HttpHandler {
                     names.add(element(namespace(e), unmask(e.getLocalName()), null));
                 }
             }
-            Element messageClass = resource.props.get(EXCH + "outlookmessageclass");
+            String messageClass = value(base, path, EXCH + "outlookmessageclass");
             if (created && messageClass != null && !resource.props.containsKey(DAV + "contentclass")) {
                 for (String[] c : CONTENT_CLASSES) {
-                    if (messageClass.getTextContent().startsWith(c[0])) {
+                    if (messageClass.startsWith(c[0])) {
                         put(resource, DAV, "contentclass", "urn:content-classes:" + c[1]);
                         break;
                     }
@@ -286,7 +325,7 @@ public class ExchangeServer implements HttpHandler {
             ex.getResponseBody().write(content);
         } else if (method.equals("SEARCH")) {
             Element sql = first(xml, DAV, "sql");
-            send(ex, 207, new Query(sql.getTextContent(), base).run(sb));
+            send(ex, 207, new Query(sql.getTextContent(), base).run(sb, xml));
         } else if (method.equals("X-MS-ENUMATTS")) {
             List<String> attachments = members(path, false, false);
             for (int i = 0; i < attachments.size(); i++) {
@@ -462,11 +501,11 @@ public class ExchangeServer implements HttpHandler {
         } else {
             for (String[] name : names) {
                 Element e = r.props.get(name[0] + name[1]);
-                String value = e == null && DAV.equals(name[0]) ? live(base, path, r, name[1]) : null;
+                String value = e == null ? value(base, path, name[0] + name[1]) : null;
                 if (e != null) {
                     found.add(write(e, 0));
                 } else if (value != null) {
-                    found.add(element(DAV, name[1], value));
+                    found.add(element(name[0], name[1], value));
                 } else {
                     missing.add(element(name[0], name[1], null));
                 }
@@ -497,22 +536,40 @@ public class ExchangeServer implements HttpHandler {
             return r.folder ? "1" : "0";
         } else if (name.equals("getcontentlength")) {
             return r.content == null ? null : "" + r.content.length;
-        } else if (name.equals("getlastmodified")) {
+        } else if (name.equals("getlastmodified") || name.equals("creationdate")) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return format.format(new Date(r.modified));
+            return format.format(new Date(name.equals("creationdate") ? r.created : r.modified));
         }
         return null;
     }
 
-    /** Text of a column ("namespace" + "name") on a resource, or null when it has none. */
+    /**
+     * Text of a column ("namespace" + "name") on a resource, or null when it has none. A column with two names (SAME)
+     * reads the value stored under either, as base64 when only the column is binary (proptag type 0102).
+     */
     private String value(String base, String path, String column) {
         Resource r = resources.get(path);
-        Element e = r.props.get(column);
+        String other = OTHER_NAME.get(column);
+        Element e = r.props.get(r.props.containsKey(column) || other == null ? column : other);
         if (e != null) {
-            return e.getTextContent();
+            String text = e.getTextContent();
+            boolean binary = column.endsWith("0102");
+            return binary == key(e).endsWith("0102") ? text : binary ? Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8))
+                    : new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
         }
-        return column.startsWith(DAV) ? live(base, path, r, column.substring(DAV.length())) : null;
+        if (column.equals(PROPTAG + "x0fff0102")) {
+            return Base64.getEncoder().encodeToString(ByteBuffer.allocate(20).putInt(0).putLong(r.id.getMostSignificantBits())
+                    .putLong(r.id.getLeastSignificantBits()).array());
+        }
+        String email1 = column.equals(MAPI + "email1originalentryid") ? value(base, path, CONTACTS + "email1") : null;
+        if (email1 != null) {
+            String cn = value(base, path, CONTACTS + "cn"), given = value(base, path, CONTACTS + "givenName"), sn = value(base, path, CONTACTS + "sn");
+            String name = cn != null ? cn : ((given == null ? "" : given) + " " + (sn == null ? "" : sn)).trim();
+            return ONE_OFF + Base64.getEncoder().encodeToString((name + "\0SMTP\0" + email1 + "\0").getBytes(StandardCharsets.UTF_16LE));
+        }
+        String live = other != null && other.startsWith(DAV) ? other : column;
+        return live.startsWith(DAV) ? live(base, path, r, live.substring(DAV.length())) : null;
     }
 
     /** Direct members of a folder, or with deep all resources reached through folders. */
@@ -583,7 +640,8 @@ public class ExchangeServer implements HttpHandler {
             }
         }
 
-        String run(StringBuilder sb) {
+        /** The rows of the ordered result that the request's row ranges name ("first-last", "first-" to the end, or one row; 0-based), or all. */
+        String run(StringBuilder sb, Element request) {
             expect("SELECT");
             List<String[]> columns = new ArrayList<String[]>();
             if (!accept("*")) {
@@ -629,7 +687,17 @@ public class ExchangeServer implements HttpHandler {
                 } while (accept(","));
                 found.sort(order);
             }
-            for (String p : found) {
+            List<String> rows = found;
+            for (Element range : children(request)) {
+                if (range.getLocalName().equals("range") && "row".equals(range.getAttribute("type"))) {
+                    rows = rows == found ? new ArrayList<String>() : rows;
+                    String[] ends = range.getTextContent().trim().split("-", -1);
+                    int first = Math.min(Integer.parseInt(ends[0]), found.size());
+                    int last = ends.length == 1 ? first : ends[1].isEmpty() ? found.size() - 1 : Integer.parseInt(ends[1]);
+                    rows.addAll(found.subList(first, Math.max(first, Math.min(last + 1, found.size()))));
+                }
+            }
+            for (String p : rows) {
                 response(sb, base, p, resources.get(p), columns.isEmpty() ? null : columns, true);
             }
             return sb.append("</D:multistatus>").toString();

@@ -400,6 +400,10 @@ public class Message {
 
     public String getDisplayTo() { return displayTo; }
     public String getDisplayCc() { return displayCc; }
+    public String getSubject() { return subject; }
+    public String getBody() { return body; }
+    public String getMessageClass() { return messageClass; }
+    public String getLocation() { return location; }
     public List<String> getCompanies() { return companies; }
     public List<String> getKeywords() { return keywords; }
     public List<String> getChildrenNames() { return childrenNames; }

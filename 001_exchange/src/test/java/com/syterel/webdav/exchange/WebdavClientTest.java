@@ -3,6 +3,7 @@ package com.syterel.webdav.exchange;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -130,6 +131,7 @@ class WebdavClientTest {
         SqlQuery query = new SqlQuery(new Select(ItemPropertyName.SUBJECT), new From(folder, Scope.SHALLOW), plans,
                 new OrderBy(ItemPropertyName.SUBJECT, Order.DESC));
         assertEquals(Arrays.asList("Plan B", "Plan A"), values(client.search(folder, query)));
+        assertEquals(Arrays.asList("Plan A"), values(client.search(folder, query, new RowRange(1, 2))));
 
         Where later = new Where();
         later.add(new Condition(AppointmentPropertyName.START_DATE, Operator.GREATER_THEN, new Date(JANUARY_2024 + 30 * HOUR)));
@@ -198,6 +200,7 @@ class WebdavClientTest {
         WebdavClient client = client();
         Message message = new Message();
         message.setSubject("With files");
+        message.setBody("All green");
         message.addAttachment(new ByteArrayInputStream("abc".getBytes(StandardCharsets.UTF_8)), "a.txt");
         message.addAttachment(new ByteArrayInputStream("defg".getBytes(StandardCharsets.UTF_8)));
         String item = href(client.createItem(message, new Property(MapiPropertyName.PR_DISPLAY_TO, "Bob")));
@@ -212,6 +215,34 @@ class WebdavClientTest {
         com.syterel.msg.Message file = client.getMessageFile(item);
         assertEquals("Bob", file.getDisplayTo());
         assertEquals(2, file.getAttachments().size());
+        assertEquals("With files", file.getSubject());
+        assertEquals("All green", file.getBody());
+        assertEquals("IPM.Note", file.getMessageClass());
+        Appointment appointment = new Appointment();
+        appointment.setLocation("Room 1");
+        assertEquals("Room 1", client.getMessageFile(href(client.createItem(appointment))).getLocation());
+    }
+
+    @Test
+    void distributionListMembersAddedByUrlAreTheContacts() throws Exception {
+        WebdavClient client = client();
+        DistributionList list = new DistributionList("Friends");
+        String[] names = {"Dan", "Eve"}, members = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Contact contact = new Contact();
+            contact.setGivenName(names[i]);
+            contact.setEmail1(names[i] + "@example.com");
+            String contactUrl = href(client.createItem(contact));
+            list.addMember(contactUrl);
+            members[i] = "AAAAAMCRrdNRnc8RpKkAqgBH+qTD" + client.getProperty(contactUrl, ItemPropertyName.ENTRY_ID).getValue();
+        }
+        DistributionList read = client.getDistributionList(href(client.createItem(list)));
+        assertArrayEquals(members, read.getMembers());
+        assertNotEquals(members[0], members[1]);
+        for (int i = 0; i < 2; i++) {
+            String oneOff = new String(Base64.getDecoder().decode(read.getOneOffMembers()[i]), StandardCharsets.UTF_16LE);
+            assertTrue(oneOff.endsWith("SMTP\0" + names[i] + "@example.com\0"), oneOff);
+        }
     }
 
     @Test
