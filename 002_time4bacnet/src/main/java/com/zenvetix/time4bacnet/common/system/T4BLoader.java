@@ -10,7 +10,10 @@ import com.zenvetix.time4bacnet.service.program.ext.basic.Input;
 import com.zenvetix.time4bacnet.service.program.ext.basic.InputHelper;
 import com.zenvetix.time4bacnet.service.program.ext.basic.Output;
 import com.zenvetix.time4bacnet.service.program.ext.basic.ValueHolderHelper;
+import com.zenvetix.time4bacnet.service.program.ext.value.DateRangeValue;
+import com.zenvetix.time4bacnet.service.program.ext.value.DateValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.IValue;
+import com.zenvetix.time4bacnet.service.program.ext.value.TimeValue;
 
 import device.BacnetNetwork;
 import device.Leds;
@@ -91,10 +94,17 @@ public class T4BLoader {
 
 	/**
 	 * Parses text into the type's primitive type and wraps it in its value class; empty text gives
-	 * no value. Dates are "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss", arrays are separated by commas.
+	 * no value. Dates are "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss", times "HH:mm:ss", arrays, octet
+	 * strings (bytes 0 to 255) and date ranges (two dates) are separated by commas.
 	 */
 	static IValue parse(MappingDataType type, String text) throws Exception {
 		if (text.length() == 0) return null;
+		if (type == MappingDataType.TIME) return new TimeValue(new SimpleDateFormat("HH:mm:ss").parse(text));
+		if (type == MappingDataType.DATE_RANGE) {
+			String[] parts = text.split("\\s*,\\s*");
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+			return new DateRangeValue(new DateValue(format.parse(parts[0])), new DateValue(format.parse(parts[1])));
+		}
 		Class p = type.getPrimitiveType();
 		Object value;
 		if (p == null) throw new RuntimeException("Type " + type.getName() + " takes no start value");
@@ -109,6 +119,12 @@ public class T4BLoader {
 			String[] parts = text.split("\\s*,\\s*");
 			boolean[] b = new boolean[parts.length];
 			for (int i = 0; i < parts.length; i++) b[i] = Boolean.parseBoolean(parts[i]);
+			value = b;
+		}
+		else if (p == byte[].class) {
+			String[] parts = text.split("\\s*,\\s*");
+			byte[] b = new byte[parts.length];
+			for (int i = 0; i < parts.length; i++) b[i] = (byte) Integer.parseInt(parts[i]);
 			value = b;
 		}
 		else value = text;

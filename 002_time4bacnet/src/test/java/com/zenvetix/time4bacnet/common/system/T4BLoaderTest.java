@@ -39,6 +39,15 @@ class T4BLoaderTest {
 			assertTrue(log.contains("Settings " + dir + File.separator + "T4B.properties"), log);
 			assertTrue(log.contains("Output Mode = 3"), log);
 
+			Files.write(dir.resolve("T4B.properties"), ("point.1.name=Start\npoint.1.io=output\npoint.1.type=Time\npoint.1.value=08:30:00\n"
+					+ "point.2.name=Code\npoint.2.io=output\npoint.2.type=OctetString\npoint.2.value=1,2,255\n"
+					+ "point.3.name=Holidays\npoint.3.io=input\npoint.3.type=DateRange\npoint.3.value=2025-12-22,2026-01-06\n").getBytes("UTF-8"));
+			T4BLoader.main(dir.resolve("T4B.jar").toString(), new String[0]);
+			log = new String(Files.readAllBytes(dir.resolve("TC2.log")), StandardCharsets.UTF_8);
+			assertTrue(log.contains("Output Start = 08:30:00.00"), log);
+			assertTrue(log.contains("Output Code = dec [1, 2, 255]"), log);
+			assertTrue(log.contains("Input Holidays = 2025-12-22 Monday - 2026-01-06 Tuesday"), log);
+
 			Files.write(dir.resolve("T4B.properties"), "point.1.name=X\npoint.1.io=input\npoint.1.type=Nothing\n".getBytes("UTF-8"));
 			assertThrows(RuntimeException.class, () -> T4BLoader.main(dir.resolve("T4B.jar").toString(), new String[0]));
 		} finally {
