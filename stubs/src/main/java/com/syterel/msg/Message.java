@@ -46,6 +46,7 @@ public class Message {
     private boolean complete;
     private String computerNetworkName;
     private boolean contactHasPicture;
+    private byte[] conversationIndex;
     private String conversationTopic;
     private Date creationTime;
     private String creatorName;
@@ -239,6 +240,7 @@ public class Message {
     public void setComplete(boolean complete) { this.complete = complete; }
     public void setComputerNetworkName(String computerNetworkName) { this.computerNetworkName = computerNetworkName; }
     public void setContactHasPicture(boolean contactHasPicture) { this.contactHasPicture = contactHasPicture; }
+    public void setConversationIndex(byte[] conversationIndex) { this.conversationIndex = conversationIndex; }
     public void setConversationTopic(String conversationTopic) { this.conversationTopic = conversationTopic; }
     public void setCreationTime(Date creationTime) { this.creationTime = creationTime; }
     public void setCreatorName(String creatorName) { this.creatorName = creatorName; }
@@ -404,6 +406,7 @@ public class Message {
     public String getBody() { return body; }
     public String getMessageClass() { return messageClass; }
     public String getLocation() { return location; }
+    public byte[] getConversationIndex() { return conversationIndex; }
     public List<String> getCompanies() { return companies; }
     public List<String> getKeywords() { return keywords; }
     public List<String> getChildrenNames() { return childrenNames; }

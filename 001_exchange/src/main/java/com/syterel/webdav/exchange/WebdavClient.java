@@ -144,10 +144,11 @@ public class WebdavClient {
     private void initialize() {
     	try {
 			System.setProperty("http.auth.preference", "basic");
-			System.setProperty("sun.security.ssl.allowUnsafeRenegotiation", "true");
 			
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setUseExpectContinue(params, false);
+			// Each call follows redirects in its own loop, which keeps the session cookie at home
+			params.setBooleanParameter(ClientPNames.HANDLE_REDIRECTS, false);
 			
 			// Uses the platform's default certificate and host name checks
 			sf = SSLSocketFactory.getSocketFactory();
@@ -195,6 +196,8 @@ public class WebdavClient {
 			xmlEntity.setChunked(true);
 	
 			boolean isFinished = false;
+			int redirectCount = 0;
+			URI originUri = new URI(url);
 	
 			HttpResponse httpResponse = null;
 			StatusLine statusLine = null;
@@ -209,7 +212,7 @@ public class WebdavClient {
 				httpPropFind.setHeader("Depth", "0");
 				httpPropFind.setEntity(xmlEntity);
 	
-				if (sessionId != null && cadata != null) {
+				if (isSameHost(originUri, uri) && sessionId != null && cadata != null) {
 					String cookie = new StringBuilder().append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata).toString();
 					httpPropFind.setHeader("Cookie", cookie);
 				}
@@ -242,7 +245,8 @@ public class WebdavClient {
 					Header[] locations = httpResponse.getHeaders("Location");
 					if (locations.length > 0) {
 						isFinished = false;
-						url = locations[0].getValue();
+						release(httpClient, httpResponse);
+						url = redirectTarget(uri, locations[0].getValue(), redirectCount++).toString();
 					}
 					else {
 						isFinished = true;
@@ -766,11 +770,12 @@ public class WebdavClient {
 					Header[] headers = response.getHeaders("Location");
 
 					if (headers.length > 0) {
+						release(httpClient, response);
 						if (++redirectCount > maxRedirects) {
 							throw new WebdavException("Maximum redirects (" + maxRedirects + ") exceeded.");
 						}
 						retry = true;
-						createURL = headers[0].getValue();
+						createURL = uri.resolve(headers[0].getValue()).toString();
 					} else {
 						retry = false;
 					}
@@ -1202,11 +1207,12 @@ public class WebdavClient {
 					Header[] headers = response.getHeaders("Location");
 
 					if (headers.length > 0) {
+						release(httpClient, response);
 						if (++redirectCount > maxRedirects) {
 							throw new WebdavException("Maximum redirects (" + maxRedirects + ") exceeded.");
 						}
 						retry = true;
-						url = headers[0].getValue();
+						url = uri.resolve(headers[0].getValue()).toString();
 					} else {
 						retry = false;
 					}
@@ -1319,11 +1325,12 @@ public class WebdavClient {
 					Header[] headers = response.getHeaders("Location");
 
 					if (headers.length > 0) {
+						release(httpClient, response);
 						if (++redirectCount > maxRedirects) {
 							throw new WebdavException("Maximum redirects (" + maxRedirects + ") exceeded.");
 						}
 						retry = true;
-						url = headers[0].getValue();
+						url = uri.resolve(headers[0].getValue()).toString();
 					} else {
 						retry = false;
 					}
@@ -1465,6 +1472,7 @@ public class WebdavClient {
 		        	Header[] loc =  response.getHeaders("Location");
 		        	
 		        	if( loc.length>0 ){
+		        		release(httpClient, response);
 		        		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
 		        		CONTINUE_REDIRECT = true;
 		        		
@@ -1618,6 +1626,7 @@ public class WebdavClient {
 		        	Header[] loc =  response.getHeaders("Location");
 		        	
 		        	if( loc.length>0 ){
+		        		release(httpClient, response);
 		        		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
 		        		CONTINUE_REDIRECT = true;		        		
 		        	    continue;
@@ -1732,6 +1741,7 @@ public class WebdavClient {
 	            	Header[] loc =  response.getHeaders("Location");
 		        	
 	            	if( loc.length > 0 ){
+	            		release(httpClient, response);
 	            		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
 		        		CONTINUE_REDIRECT = true;
 		        		continue;
@@ -1888,6 +1898,7 @@ public class WebdavClient {
 	            	Header[] loc =  response.getHeaders("Location");
 		        	
 	            	if( loc.length > 0 ){
+	            		release(httpClient, response);
 	            		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
 		        		CONTINUE_REDIRECT = true;
 		        		continue;
@@ -1965,6 +1976,7 @@ public class WebdavClient {
 	            	Header[] loc =  response.getHeaders("Location");
 		        	
 	            	if( loc.length > 0 ) {
+	            		release(httpClient, response);
 	            		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
 		        		CONTINUE_REDIRECT = true;
 		        		continue;
@@ -2002,10 +2014,7 @@ public class WebdavClient {
      * numbered 0 to 99 are followed and the next one throws.
      */
     private String redirectLocation(URI uri, String location, int redirectCount) throws WebdavException {
-        if (redirectCount >= params.getIntParameter(ClientPNames.MAX_REDIRECTS, 100)) {
-            throw new WebdavException("Maximum redirects exceeded");
-        }
-        URI target = uri.resolve(location);
+        URI target = redirectTarget(uri, location, redirectCount);
         // Each pass registers the account password for the host of the next URI, so a redirect is
         // followed only when it stays on the same host. The host comparison ignores case; scheme
         // and port may still change. A relative Location such as "/public/x" resolves onto the
@@ -2014,6 +2023,29 @@ public class WebdavClient {
             throw new WebdavException("Redirect to another host not followed: " + location);
         }
         return target.toString();
+    }
+
+    /**
+     * The redirect cap and resolution of redirectLocation, without its host rule: a relative
+     * Location resolves against the URI that returned it.
+     */
+    private URI redirectTarget(URI uri, String location, int redirectCount) throws WebdavException {
+        if (redirectCount >= params.getIntParameter(ClientPNames.MAX_REDIRECTS, 100)) {
+            throw new WebdavException("Maximum redirects exceeded");
+        }
+        return uri.resolve(location);
+    }
+
+    /**
+     * Releases a 3xx answer before its redirect is followed: the entity is consumed, so a pooled
+     * connection goes back to a shared manager, and a manager the hop's own client made is shut
+     * down.
+     */
+    private void release(DefaultHttpClient httpClient, HttpResponse response) {
+        EntityUtils.consumeQuietly(response.getEntity());
+        if (connectionManager == null) {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
 	private MultiStatus patchProperties(String url, Property[] properties) throws WebdavException 
@@ -2035,6 +2067,8 @@ public class WebdavClient {
 
 			boolean redirect = true;
 
+			int redirectCount = 0;
+
 			StatusLine statusLine = null;
 			HttpResponse response = null;
 
@@ -2048,7 +2082,7 @@ public class WebdavClient {
 
 				post.setEntity(e);
 
-				if (sessionId != null && cadata != null)
+				if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 				{
 					StringBuilder cookie = new StringBuilder();
 					cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
@@ -2093,7 +2127,8 @@ public class WebdavClient {
 					if (locationHeaders.length > 0) 
 					{
 						redirect = true;
-						url = locationHeaders[0].getValue();
+						release(httpClient, response);
+						url = redirectTarget(requestUri, locationHeaders[0].getValue(), redirectCount++).toString();
 					}
 					else
 					{
@@ -2186,6 +2221,8 @@ public class WebdavClient {
 
 			boolean redirect = true;
 
+			int redirectCount = 0;
+
 			StatusLine statusLine = null;
 			HttpResponse response = null;
 
@@ -2199,7 +2236,7 @@ public class WebdavClient {
 
 				post.setEntity(e);
 
-				if (sessionId != null && cadata != null)
+				if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 				{
 					StringBuilder cookie = new StringBuilder();
 					cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
@@ -2244,7 +2281,8 @@ public class WebdavClient {
 					if (locationHeaders.length > 0) 
 					{
 						redirect = true;
-						url = locationHeaders[0].getValue();
+						release(httpClient, response);
+						url = redirectTarget(requestUri, locationHeaders[0].getValue(), redirectCount++).toString();
 					}
 					else
 					{
@@ -2311,6 +2349,8 @@ public class WebdavClient {
 
 			boolean redirect = true;
 
+			int redirectCount = 0;
+
 			StatusLine statusLine = null;
 			HttpResponse response = null;
 
@@ -2323,7 +2363,7 @@ public class WebdavClient {
 				post.setMethodName("X-MS-ENUMATTS"); //$NON-NLS-1$	
 				post.setHeader("User-Agent",ProductInfo.productName);
 
-				if (sessionId != null && cadata != null)
+				if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 				{
 					StringBuilder cookie = new StringBuilder();
 					cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
@@ -2368,7 +2408,8 @@ public class WebdavClient {
 					if (locationHeaders.length > 0) 
 					{
 						redirect = true;
-						itemUrl = locationHeaders[0].getValue(); 
+						release(httpClient, response);
+						itemUrl = redirectTarget(requestUri, locationHeaders[0].getValue(), redirectCount++).toString();
 					}
 					else
 					{
@@ -2605,6 +2646,8 @@ public class WebdavClient {
 		    
 		    boolean redirect = true;
 		    
+		    int redirectCount = 0;
+		    
 		    StatusLine statusLine = null;
 		    HttpResponse response = null;
 		   		    
@@ -2618,7 +2661,7 @@ public class WebdavClient {
 		     
 		    	post.setEntity(e);
 		    	
-		    	if (sessionId != null && cadata != null)
+		    	if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 		    	{
 		    		StringBuilder cookie = new StringBuilder();
 		    		cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
@@ -2663,7 +2706,8 @@ public class WebdavClient {
 					if (locationHeaders.length > 0) 
 					{
 						redirect = true;
-						mailboxPath = locationHeaders[0].getValue();
+						release(httpClient, response);
+						mailboxPath = redirectTarget(requestUri, locationHeaders[0].getValue(), redirectCount++).toString();
 					}
 					else
 					{
@@ -2735,6 +2779,8 @@ public class WebdavClient {
 		    
 		    boolean redirect = true;
 		    
+		    int redirectCount = 0;
+		    
 		    StatusLine statusLine = null;
 		    HttpResponse response = null;
 		    		    
@@ -2753,7 +2799,7 @@ public class WebdavClient {
 		     
 		    	post.setEntity(e);
 		    	
-		    	if (sessionId != null && cadata != null)
+		    	if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 		    	{
 		    		StringBuilder cookie = new StringBuilder();
 		    		cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
@@ -2798,7 +2844,8 @@ public class WebdavClient {
 					if (locationHeaders.length > 0) 
 					{
 						redirect = true;
-						serverPath = locationHeaders[0].getValue();
+						release(httpClient, response);
+						serverPath = redirectTarget(requestUri, locationHeaders[0].getValue(), redirectCount++).toString();
 					}
 					else
 					{
@@ -2844,6 +2891,8 @@ public class WebdavClient {
 		    
 		    boolean redirect = true;
 		    
+		    int redirectCount = 0;
+		    
 		    StatusLine statusLine = null;
 		    HttpResponse response = null;
 		    
@@ -2867,7 +2916,7 @@ public class WebdavClient {
 		     
 		    	post.setEntity(e);
 		    	
-		    	if (sessionId != null && cadata != null)
+		    	if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 		    	{
 		    		StringBuilder cookie = new StringBuilder();
 		    		cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
@@ -2912,7 +2961,8 @@ public class WebdavClient {
 					if (locationHeaders.length > 0) 
 					{
 						redirect = true;
-						serverPath = locationHeaders[0].getValue();
+						release(httpClient, response);
+						serverPath = redirectTarget(requestUri, locationHeaders[0].getValue(), redirectCount++).toString();
 					}
 					else
 					{
@@ -3006,6 +3056,7 @@ public class WebdavClient {
 
             URI originUri = null;
             boolean redirect = true;
+            int redirectCount = 0;
 
             // Follows 3xx responses that carry a Location header by issuing the request again
             // against that URL. The first URL is kept as the origin, and every later hop is
@@ -3018,8 +3069,7 @@ public class WebdavClient {
                 }
 
                 // Only a hop back to the origin's scheme, host and port gets the session cookie
-                // and the username/password. A relative Location parses to a URI without scheme or
-                // host, so it never matches.
+                // and the username/password. A relative Location resolves onto the current hop.
                 boolean sameOrigin = isSameOrigin(originUri, uri);
                 PropFindRequest request = new PropFindRequest(uri);
                 request.setMethodName("GET");
@@ -3075,7 +3125,8 @@ public class WebdavClient {
                     Header[] locationHeaders = httpResponse.getHeaders("Location");
 
                     if (locationHeaders.length > 0) {
-                        url = locationHeaders[0].getValue();
+                        release(httpClient, httpResponse);
+                        url = redirectTarget(uri, locationHeaders[0].getValue(), redirectCount++).toString();
                     } else {
                         redirect = false;
                     }
@@ -3121,7 +3172,8 @@ public class WebdavClient {
             }
 
             // Only a manager this call created is shut down. A shared connectionManager is left
-            // open for its owner. Only the client from the last hop is reachable here.
+            // open for its owner. Earlier hops' clients were released as their redirects were
+            // followed.
             if (httpClient != null && connectionManager == null) {
                 httpClient.getConnectionManager().shutdown();
             }
@@ -3176,7 +3228,7 @@ public class WebdavClient {
     /**
      * Shares the request and redirect handling of download, but adds the If header and returns the
      * raw entity stream instead of copying it. Returns null when the response has no entity. The
-     * caller must close the stream, and no shutdown happens on this path.
+     * caller must close the stream; a connection manager is shut down only when the call fails.
      */
     private InputStream openStream(String url, String lockToken, String secondLockToken) throws WebdavException {
         InputStream content = null;
@@ -3198,6 +3250,7 @@ public class WebdavClient {
 
             URI originUri = null;
             boolean redirect = true;
+            int redirectCount = 0;
 
             while (redirect) {
                 URI uri = new URI(url);
@@ -3254,7 +3307,8 @@ public class WebdavClient {
                     Header[] locationHeaders = httpResponse.getHeaders("Location");
 
                     if (locationHeaders.length > 0) {
-                        url = locationHeaders[0].getValue();
+                        release(httpClient, httpResponse);
+                        url = redirectTarget(uri, locationHeaders[0].getValue(), redirectCount++).toString();
                     } else {
                         redirect = false;
                     }
@@ -3276,6 +3330,10 @@ public class WebdavClient {
                 throw new WebdavException(statusLine.getStatusCode() + " " + statusLine.getReasonPhrase());
             }
         } catch (Exception ex) {
+            // A failed call keeps no connection: a manager of its own is shut down here.
+            if (httpClient != null && connectionManager == null) {
+                httpClient.getConnectionManager().shutdown();
+            }
             throw new WebdavException(ex.getMessage(), ex);
         }
 
@@ -3379,6 +3437,7 @@ public class WebdavClient {
 
             URI originUri = null;
             boolean redirect = true;
+            int redirectCount = 0;
 
             while (redirect) {
                 URI uri = new URI(url);
@@ -3454,7 +3513,8 @@ public class WebdavClient {
                     Header[] locationHeaders = httpResponse.getHeaders("Location");
 
                     if (locationHeaders.length > 0) {
-                        url = locationHeaders[0].getValue();
+                        release(httpClient, httpResponse);
+                        url = redirectTarget(uri, locationHeaders[0].getValue(), redirectCount++).toString();
                     } else {
                         redirect = false;
                     }
@@ -3595,6 +3655,7 @@ public class WebdavClient {
 
             URI originUri = null;
             boolean redirect = true;
+            int redirectCount = 0;
 
             while (redirect) {
                 URI uri = new URI(url);
@@ -3668,7 +3729,8 @@ public class WebdavClient {
                     Header[] locationHeaders = httpResponse.getHeaders("Location");
 
                     if (locationHeaders.length > 0) {
-                        url = locationHeaders[0].getValue();
+                        release(httpClient, httpResponse);
+                        url = redirectTarget(uri, locationHeaders[0].getValue(), redirectCount++).toString();
                     } else {
                         redirect = false;
                     }
@@ -3822,6 +3884,7 @@ public class WebdavClient {
 
             URI originUri = null;
             boolean redirect = true;
+            int redirectCount = 0;
 
             while (redirect) {
                 URI uri = new URI(url);
@@ -3890,7 +3953,8 @@ public class WebdavClient {
                     Header[] locationHeaders = httpResponse.getHeaders("Location");
 
                     if (locationHeaders.length > 0) {
-                        url = locationHeaders[0].getValue();
+                        release(httpClient, httpResponse);
+                        url = redirectTarget(uri, locationHeaders[0].getValue(), redirectCount++).toString();
                     } else {
                         redirect = false;
                     }
@@ -4042,7 +4106,9 @@ public class WebdavClient {
 
 			try {
 				String currentUrl = subscriptionID;
+				URI originUri = new URI(currentUrl);
 				boolean rediect = true;
+				int redirectCount = 0;
 
 				StatusLine statusLine = null;
 				HttpResponse response = null;
@@ -4057,9 +4123,9 @@ public class WebdavClient {
 					request.setMethodName("POLL");
 					request.setHeader("User-Agent", ProductInfo.productName);
 
-					// The session cookie is sent only when both values are present. One without
-					// the other sends no cookie.
-					if (sessionId != null && cadata != null) {
+					// The session cookie is sent only to the first URL's host, and only when both
+					// values are present. One without the other sends no cookie.
+					if (isSameHost(originUri, url) && sessionId != null && cadata != null) {
 						request.setHeader("Cookie", "sessionid=" + sessionId + ";" + "cadata=" + cadata);
 					}
 
@@ -4117,7 +4183,8 @@ public class WebdavClient {
 						Header[] headers = response.getHeaders("Location");
 
 						if (headers.length > 0) {
-							currentUrl = headers[0].getValue();
+							release(client, response);
+							currentUrl = redirectTarget(url, headers[0].getValue(), redirectCount++).toString();
 						} else {
 							rediect = false;
 						}
@@ -4140,6 +4207,7 @@ public class WebdavClient {
 							subscriptions = parseSubscriptions(stream);
 						}
 					} else {
+						EntityUtils.consumeQuietly(response.getEntity());
 						Subscription subscription = parseSubscription(response);
 						subscriptions = new Subscription[] { subscription };
 					}
@@ -4716,7 +4784,7 @@ public class WebdavClient {
 				}
 			} else if (properties[i].getName().equals(MapiPropertyName.PR_CONVERSATION_INDEX.getName()) && properties[i].getNamespace().equals(MapiPropertyName.PR_CONVERSATION_INDEX.getNamespace()) && properties[i].getValue() != null) {
 				if (properties[i].getValue() != null && properties[i].getValue().length() > 0) {
-					message.setSearchKey(SqlEscaper.toBytes(properties[i].getValue()));
+					message.setConversationIndex(SqlEscaper.toBytes(properties[i].getValue()));
 				}
 			} else if (properties[i].getName().equals(MapiPropertyName.PR_ATTR_HIDDEN.getName()) && properties[i].getNamespace().equals(MapiPropertyName.PR_ATTR_HIDDEN.getNamespace())) {
 				// Flag properties become true only for the exact string "1". Any other value, such
@@ -5962,8 +6030,9 @@ public class WebdavClient {
 
     /**
      * Lists the folders under folderUrl whose content class is folder. When display names are
-     * given, it also adds LIKE "ou=<name>" filters joined by AND. It then keeps only hrefs that
-     * end, ignoring case, in "<name>/". An href matching several names is added once per match.
+     * given, it also adds LIKE "ou=<name>" filters, joined by OR in parentheses. It then keeps only
+     * hrefs that end, ignoring case, in "<name>/". An href matching several names is added once
+     * per match.
      */
     private String[] findFreeBusyFolders(String folderUrl, String[] displayNames) throws WebdavException
     {
@@ -5983,11 +6052,23 @@ public class WebdavClient {
 
             where.add(condition1);
 
+            // A folder matches any one of the names: folder AND (name 1 OR name 2 ...)
             for (int i = 0; i < displayNames.length; i++)
             {
                 Like like = new Like(DavPropertyName.DISPLAY_NAME, "ou=" + displayNames[i]);
-                where.add(LogicalOperator.AND);
+                where.add(i == 0 ? LogicalOperator.AND : LogicalOperator.OR);
+
+                if (i == 0)
+                {
+                    where.add("(");
+                }
+
                 where.add(like);
+            }
+
+            if (displayNames.length > 0)
+            {
+                where.add(")");
             }
 
             SqlQuery sqlQuery = new SqlQuery(select, from, where);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,7 +20,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -27,13 +31,15 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.sun.net.httpserver.HttpServer;
+
 import exchange.ExchangeServer;
 
 /**
  * Each job of the client against the Exchange stand-in started here. A call that waits for a free
  * connection past the timeout fails the test instead of hanging the build.
  */
-@Timeout(10)
+@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class WebdavClientTest {
     private static final long JANUARY_2024 = 1704067200000L, HOUR = 3600000L;
     private static ExchangeServer server;
@@ -63,6 +69,7 @@ class WebdavClientTest {
     @Test
     void getMailboxNamesTheFolders() throws Exception {
         Mailbox mailbox = client().getMailbox();
+        assertNull(System.getProperty("sun.security.ssl.allowUnsafeRenegotiation"));
         assertEquals(url + "/Calendar", mailbox.getCalendar());
         assertEquals(url + "/Contacts", mailbox.getContacts());
         assertEquals(url + "/Drafts", mailbox.getDrafts());
@@ -203,7 +210,8 @@ class WebdavClientTest {
         message.setBody("All green");
         message.addAttachment(new ByteArrayInputStream("abc".getBytes(StandardCharsets.UTF_8)), "a.txt");
         message.addAttachment(new ByteArrayInputStream("defg".getBytes(StandardCharsets.UTF_8)));
-        String item = href(client.createItem(message, new Property(MapiPropertyName.PR_DISPLAY_TO, "Bob")));
+        String item = href(client.createItem(message, new Property[] {new Property(MapiPropertyName.PR_DISPLAY_TO, "Bob"),
+            new Property(MapiPropertyName.PR_CONVERSATION_INDEX, "AQID")}));
 
         Attachment[] attachments = client.getAttachments(item);
         assertEquals(2, attachments.length);
@@ -218,6 +226,7 @@ class WebdavClientTest {
         assertEquals("With files", file.getSubject());
         assertEquals("All green", file.getBody());
         assertEquals("IPM.Note", file.getMessageClass());
+        assertArrayEquals(new byte[] {1, 2, 3}, file.getConversationIndex());
         Appointment appointment = new Appointment();
         appointment.setLocation("Room 1");
         assertEquals("Room 1", client.getMessageFile(href(client.createItem(appointment))).getLocation());
@@ -307,6 +316,61 @@ class WebdavClientTest {
         assertEquals(new Date(JANUARY_2024), freeBusy[0].getStartRange());
         assertFalse(freeBusy[0].isFree(new Date(JANUARY_2024 + 9 * 24 * HOUR + 9 * HOUR + HOUR / 2)));
         assertTrue(freeBusy[0].isFree(new Date(JANUARY_2024 + 9 * 24 * HOUR + 11 * HOUR)));
+
+        for (String named : new String[] {"/ou=A", "/ou=B"}) {
+            client.createFolder(site.replace("/Site", named));
+            client.copy(site + "/alice.eml", site.replace("/Site", named) + "/alice.eml");
+        }
+        assertEquals(2, client.getFreeBusy("http://127.0.0.1:" + server.getPort() + "/public", new String[] {"alice"}, new String[] {"A", "B"}).length);
+    }
+
+    @Test
+    void redirectsAreReleasedCappedAndResolvedAndTheCookieStaysHome() throws Exception {
+        Map<String, String> cookies = new ConcurrentHashMap<>();
+        HttpServer front = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String self = "http://127.0.0.1:" + front.getAddress().getPort(), away = self.replace("127.0.0.1", "localhost");
+        front.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            cookies.put(path, "" + ex.getRequestHeaders().getFirst("Cookie"));
+            String body = path.equals("/loop") ? "" : "moved";
+            int status = 302;
+            if (path.startsWith("/exchweb")) {
+                ex.getResponseHeaders().add("Set-Cookie", "sessionid=s1");
+                ex.getResponseHeaders().add("Set-Cookie", "cadata=c1");
+            } else if (path.equals("/file")) {
+                status = 200;
+                body = "data";
+            } else if (path.equals("/ms")) {
+                status = 207;
+                body = "<?xml version=\"1.0\"?><D:multistatus xmlns:D=\"DAV:\"/>";
+            } else {
+                ex.getResponseHeaders().add("Location", path.equals("/hop") ? self + "/ms" : path.equals("/rel") ? "/ms"
+                        : path.equals("/away") ? away + "/ms" : path.equals("/get") ? away + "/file" : self + "/loop");
+            }
+            ex.sendResponseHeaders(status, body.isEmpty() ? -1 : body.length());
+            ex.getResponseBody().write(body.getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        front.start();
+        try {
+            WebdavClient client = new WebdavClient(self, "alice", "secret");
+            String sql = "SELECT \"DAV:href\" FROM SCOPE('shallow traversal of \"/\"')";
+            // Three hops in a row: an unread 3xx would keep one of the route's two pooled connections
+            for (String start : new String[] {"/hop", "/hop", "/hop", "/rel"}) {
+                assertEquals(0, client.search(self + start, sql).getResponses().length);
+            }
+            WebdavException cycle = assertThrows(WebdavException.class, () -> client.download(self + "/loop", new ByteArrayOutputStream()));
+            assertTrue(cycle.getMessage().startsWith("Maximum redirects"), cycle.getMessage());
+
+            client.performFormsBasedAuthentication(self + "/exchange/alice");
+            client.search(self + "/away", sql);
+            assertEquals("sessionid=s1;cadata=c1", cookies.get("/away"));
+            assertEquals("null", cookies.get("/ms"));
+            client.download(self + "/get", new ByteArrayOutputStream());
+            assertEquals("null", cookies.get("/file"));
+        } finally {
+            front.stop(0);
+        }
     }
 
     @Test
