@@ -98,9 +98,9 @@ public class T4BClassLoader extends ClassLoader {
 			jarPath = findJarPath();
 
 			if (isLinux) {
-				// Adds the "dll" folder next to the JAR to the native library path. This assumes
-				// jarPath contains a separator.
-				addLibraryPath(jarPath.substring(0, jarPath.lastIndexOf(File.separatorChar)) + File.separatorChar + "dll");
+				// Adds the "dll" folder next to the JAR to the native library path. Without a
+				// separator in jarPath this is "dll" in the working directory.
+				addLibraryPath(jarPath.substring(0, jarPath.lastIndexOf(File.separatorChar) + 1) + "dll");
 
 				// Decide whether the hard-float ARM native libraries have to be added to the library path
 				Boolean hardFloat = null;
@@ -121,7 +121,7 @@ public class T4BClassLoader extends ClassLoader {
 				if (hardFloat == null && new File("/opt/romutec/hflt").exists()) hardFloat = true;
 
 				if (hardFloat != null && hardFloat) {
-					System.setProperty("java.library.path", System.getProperty("java.library.path") + File.pathSeparatorChar + "armhf");
+					addLibraryPath("armhf");
 				}
 			}
 		} catch (Throwable t) {
@@ -226,7 +226,7 @@ public class T4BClassLoader extends ClassLoader {
 			if (url.startsWith("file:")) url = url.substring(5); // 5 = "file:".length()
 			// Decodes URL escapes such as %20 and changes the other platform's separator to the
 			// local one.
-			String path = URLDecoder.decode(url, "UTF8").replace(File.separatorChar == '/' ? '\\' : '/', File.separatorChar);
+			String path = URLDecoder.decode(url.replace("+", "%2B"), "UTF8").replace(File.separatorChar == '/' ? '\\' : '/', File.separatorChar);
 			// On Linux:   /fullpath/T4Bacnet.jar 
 			// On Windows: /C:/fullpath/file.jar
 

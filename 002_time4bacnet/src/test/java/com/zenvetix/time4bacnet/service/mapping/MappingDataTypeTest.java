@@ -31,10 +31,13 @@ import com.zenvetix.time4bacnet.service.program.ext.value.IValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.NullValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.ObjectIdentifierValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.RealValue;
+import com.zenvetix.time4bacnet.service.program.ext.value.SignedIntegerValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.TimeValue;
 import com.zenvetix.time4bacnet.service.program.ext.value.UnsignedIntegerValue;
 
 import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.jupiter.api.Test;
 
@@ -97,6 +100,10 @@ class MappingDataTypeTest {
 		BacnetUnsignedInteger big = new BacnetUnsignedInteger(new BigInteger("18446744073709551615"));
 		assertTrue(((UnsignedIntegerValue) MappingDataType.fromBacnet(big)).isBig());
 		assertEquals(MappingDataType.fromBacnet(big), MappingDataType.fromBacnet(MappingDataType.toBacnet(MappingDataType.fromBacnet(big))));
+		assertEquals(0x1p64, ((UnsignedIntegerValue) MappingDataType.fromBacnet(big)).doubleValue());
+		assertEquals(-0x1p64, new SignedIntegerValue(new BigInteger("-18446744073709551616")).doubleValue());
+		// equal values in long and BigInteger form hash alike
+		assertTrue(new HashSet<>(Arrays.asList(new SignedIntegerValue(-5000000000L))).contains(new SignedIntegerValue(BigInteger.valueOf(-5000000000L))));
 		// an element class without mapping gives an IValue array and a BacnetType array back
 		BacnetArray mixed = new BacnetArray(new BacnetType[] {BacnetNull.INSTANCE, new BacnetReal(1)}, BacnetType.class);
 		ArrayValue mixedValue = (ArrayValue) MappingDataType.fromBacnet(mixed);

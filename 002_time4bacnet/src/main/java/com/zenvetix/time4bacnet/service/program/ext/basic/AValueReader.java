@@ -143,7 +143,7 @@ public abstract class AValueReader {
             result = ((EngineeringUnitValue) value).getValue();
         }
         else if (value instanceof EnumeratedValue) {
-            result = ((EnumeratedValue) value).getValue();
+            result = ((EnumeratedValue) value).doubleValue();
         }
         else if (value instanceof EventStateValue) {
             result = ((EventStateValue) value).getValue();
@@ -176,11 +176,11 @@ public abstract class AValueReader {
             result = ((ResponseStatus) value).getId();
         }
         else if (value instanceof SignedIntegerValue) {
-            result = ((SignedIntegerValue) value).getValue();
+            result = ((SignedIntegerValue) value).doubleValue();
         }
         else if (value instanceof UnsignedIntegerValue) {
             // Unsigned values larger than 2^53 lose precision as a double.
-            result = ((UnsignedIntegerValue) value).getValue();
+            result = ((UnsignedIntegerValue) value).doubleValue();
         }
 
         // no error if we come here

@@ -121,18 +121,16 @@ implements INumericValue, IValue {
 	 * {@inheritDoc}
 	 */
 	public double doubleValue() {
-		// Goes through longValue, so a BigInteger beyond the long range is truncated before
-		// widening.
-		return longValue();
+		// A BigInteger is widened as a whole, so a value beyond the long range keeps its size.
+		return bigInteger != null ? bigInteger.doubleValue() : longValue;
 	}
 	
 	/**
 	 * {@inheritDoc}
 	 */
 	public int hashCode() {
-		// Equal values can hash differently depending on representation, e.g. long 5 versus
-		// BigInteger 5.
-		return bigInteger != null ? bigInteger.hashCode() : (int) longValue;
+		// Values in the long range hash by their long in either form, e.g. long 5 and BigInteger 5.
+		return isBig() ? bigInteger.hashCode() : (int) longValue();
 	}
 	
 	/**

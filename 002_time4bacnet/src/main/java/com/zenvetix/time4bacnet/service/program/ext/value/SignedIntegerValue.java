@@ -59,9 +59,8 @@ public class SignedIntegerValue extends AValue implements INumericValue, IValue 
 
     @Override
     public double doubleValue() {
-        // Goes through longValue(), so a BigInteger beyond the long range is truncated before the
-        // widening to double.
-        return longValue();
+        // A BigInteger is widened as a whole, so a value beyond the long range keeps its size.
+        return (bigInteger != null) ? bigInteger.doubleValue() : longValue;
     }
 
     public BigInteger getBigIntegerValue() {
@@ -93,9 +92,9 @@ public class SignedIntegerValue extends AValue implements INumericValue, IValue 
     }
 
     public int hashCode() {
-        // This is the low 32 bits of the long, so the long 5 and BigInteger 5 hash differently
-        // even though equals treats them as equal.
-        return (bigInteger != null) ? bigInteger.hashCode() : (int) longValue;
+        // The low 32 bits of the long for any value in the long range, in either form, so values
+        // that equals treats as equal hash alike.
+        return isBig() ? bigInteger.hashCode() : (int) longValue();
     }
 
     public boolean equals(Object obj) {

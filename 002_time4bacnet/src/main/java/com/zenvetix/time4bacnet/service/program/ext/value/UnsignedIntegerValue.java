@@ -58,7 +58,7 @@ public class UnsignedIntegerValue extends AValue implements INumericValue, IValu
 
     @Override
     public double doubleValue() {
-        return longValue();
+        return (bigInteger != null) ? bigInteger.doubleValue() : longValue;
     }
 
     public BigInteger getBigIntegerValue() {
@@ -87,8 +87,8 @@ public class UnsignedIntegerValue extends AValue implements INumericValue, IValu
     }
 
     public int hashCode() {
-        // Long-backed and BigInteger-backed instances that are equal can hash differently.
-        return (bigInteger != null) ? bigInteger.hashCode() : (int) longValue;
+        // Values in the long range hash by their long in either form, so equal instances hash alike.
+        return isBig() ? bigInteger.hashCode() : (int) longValue();
     }
 
     public boolean equals(Object obj) {
