@@ -548,14 +548,14 @@ public class Appointment extends Item {
 	 * @param meeting_request Indicates whether this is a meeting request.
 	 */		
 	public void setMeetingRequest(boolean meeting_request) {
-		// Only true is written; passing false does nothing, so an existing "1" cannot be cleared
-		// through this setter.
+		String value = "0";
 		if(meeting_request) {
-			// The outer XML uses b:dt="boolean" so the flag goes out typed, and the literal 1
-			// matches the value stored on the next line.
-			meetingRequest.setOuterXml("<nsmeeting:0x8229 xmlns:nsmeeting=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">1</nsmeeting:0x8229>");
-			meetingRequest.setValue("1");
+			value = "1";
 		}
+		// The outer XML uses b:dt="boolean" so the flag goes out typed, with the value stored on
+		// the next line.
+		meetingRequest.setOuterXml("<nsmeeting:0x8229 xmlns:nsmeeting=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">" + value + "</nsmeeting:0x8229>");
+		meetingRequest.setValue(value);
 	}
 
 	/**

@@ -82,11 +82,7 @@ public class AppointmentPropertyName extends ItemPropertyName{
 	 */
 	public static final PropertyName REMINDER_TIME = new PropertyName("0x8502","http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_SET = new PropertyName("0x8503","http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
-	/**
-	 * Unlike its reminder neighbours, this hex id has no GUID segment in its namespace. A
-	 * different set would address a different property.
-	 */
-	public static final PropertyName REMINDER_OVERRIDE_DEFAULT = new PropertyName("0x851C","http://schemas.microsoft.com/mapi/");
+	public static final PropertyName REMINDER_OVERRIDE_DEFAULT = new PropertyName("0x851C","http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_PLAY_SOUND = new PropertyName("0x851E","http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_SOUND_FILE = new PropertyName("reminderfileparam", "http://schemas.microsoft.com/mapi/");
 	public static final PropertyName TO = new PropertyName("to", "urn:schemas:mailheader:");

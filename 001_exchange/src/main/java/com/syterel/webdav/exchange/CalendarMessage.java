@@ -677,12 +677,13 @@ public class CalendarMessage extends Message {
 	 * 
 	 */
 	public void setMeetingRequest(boolean isMeetingRequest) {
-		// Only true is written; passing false leaves any earlier value in place.
+		String value = "0";
 		if (isMeetingRequest) {
-			// Outer XML sends the flag under the id 0x8229 with the boolean data type.
-			meetingRequest.setOuterXml("<nsmeeting:0x8229 xmlns:nsmeeting=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">1</nsmeeting:0x8229>");
-			meetingRequest.setValue("1");
+			value = "1";
 		}
+		// Outer XML sends the flag under the id 0x8229 with the boolean data type.
+		meetingRequest.setOuterXml("<nsmeeting:0x8229 xmlns:nsmeeting=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"boolean\">" + value + "</nsmeeting:0x8229>");
+		meetingRequest.setValue(value);
 	}
 
 	/***

@@ -15,8 +15,8 @@ public class Cast implements ISql {
 	public Cast(PropertyName property, String type)
 	{
 		// The column is namespace and name joined with nothing between them and wrapped in double
-		// quotes, e.g. "urn:schemas:calendar:dtstart".
-		expression = "CAST(\"" + property.getNamespace() + property.getName() + "\" AS \"" + type + "\")";
+		// quotes, e.g. "urn:schemas:calendar:dtstart"; the type is a single-quoted literal.
+		expression = "CAST(\"" + property.getNamespace() + property.getName() + "\" AS '" + type + "')";
 	}
 	
 	/***
@@ -28,7 +28,7 @@ public class Cast implements ISql {
 	public Cast(String xmlns, String type)
 	{
 		// The given string is used whole as the quoted column name.
-		expression = "CAST(\"" + xmlns + "\" AS \"" + type + "\")";
+		expression = "CAST(\"" + xmlns + "\" AS '" + type + "')";
 	}
 
 	public String toSql() {

@@ -544,16 +544,14 @@ public class Contact extends Item
 
     /**
      * Maps the stored string to an enum constant: "0" none, "1" last-first, "2" first-last, "3"
-     * organization, "4" last-first-organization. Any other string, including "5", reads as
-     * MAP_TO_ORG_LAST_FIRST.
+     * organization, "4" last-first-organization. No value or an empty one reads as none. Any other
+     * string, including "5", reads as MAP_TO_ORG_LAST_FIRST.
      */
     public FileAsMappingID getFileAsID()
     {
         String value = fileAsId.getValue();
 
-        // The stored string is compared with equals on the value itself, so it is expected to be
-        // present when this getter is called.
-        if (value.equals("0"))
+        if (value == null || value.length() == 0 || value.equals("0"))
         {
             return FileAsMappingID.MAP_TO_NONE;
         }
@@ -600,20 +598,18 @@ public class Contact extends Item
     }
 
     /**
-     * "2" reads as male and "1" as female. Every other stored string, including "0", reads as
-     * unspecified.
+     * "2" reads as male and "1" as female. Every other stored string, including "0", and no value
+     * read as unspecified.
      */
     public Gender getGender()
     {
         String value = gender.getValue();
 
-        // The value is compared with equals on the stored string, so it is expected to be present
-        // when this getter is called.
-        if (value.equals("2"))
+        if ("2".equals(value))
         {
             return Gender.MALE;
         }
-        else if (value.equals("1"))
+        else if ("1".equals(value))
         {
             return Gender.FEMALE;
         }
@@ -924,16 +920,14 @@ public class Contact extends Item
     }
 
     /**
-     * "0" reads as no address, "1" as home and "2" as business. Every other string, "3" included,
-     * reads as other.
+     * "0", no value or an empty one reads as no address, "1" as home and "2" as business. Every
+     * other string, "3" included, reads as other.
      */
     public MailingAddressID getMailingAddressID()
     {
         String value = mailingAddressId.getValue();
 
-        // The stored string is compared with equals on the value itself, so it is expected to be
-        // present when this getter is called.
-        if (value.equals("0"))
+        if (value == null || value.length() == 0 || value.equals("0"))
         {
             return MailingAddressID.NO_ADDRESS;
         }

@@ -64,7 +64,7 @@ final class EmailAddress {
 	public final String toString() {
 		String displayName = null;
 		if (this.displayName != null && this.displayName.length() > 0) {
-			displayName = "\"" + this.displayName.trim() + "\" ";
+			displayName = "\"" + this.displayName.trim() + "\"";
 		}
 
 		String emailAddress = null;
@@ -73,7 +73,7 @@ final class EmailAddress {
 		}
 
 		if (displayName != null) {
-			return displayName + " " + emailAddress;
+			return emailAddress != null ? displayName + " " + emailAddress : displayName;
 		} else {
 			return emailAddress;
 		}

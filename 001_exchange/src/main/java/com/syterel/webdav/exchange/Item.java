@@ -703,9 +703,9 @@ public class Item
 	{
 		String sensitivityString = sensitivity.getValue();
 
-		// "0", "1" and "2" map to NONE, PERSONAL and PRIVATE. Any other string, including "3",
-		// maps to CONFIDENTIAL.
-		if (sensitivityString.equals("0"))
+		// "0" (or no value), "1" and "2" map to NONE, PERSONAL and PRIVATE. Any other string,
+		// including "3", maps to CONFIDENTIAL.
+		if (sensitivityString == null || sensitivityString.length() == 0 || sensitivityString.equals("0"))
 		{
 			return Sensitivity.NONE;
 		}

@@ -122,9 +122,8 @@ public class Property
 	}
 	
 	/**
-	 * Builds a property from one XML element, taking its name and namespace from the first parse
-	 * event. A null xml throws IllegalArgumentException. A parse failure is only printed, leaving
-	 * the name and namespace null.
+	 * Builds a property from one XML element, taking its name and namespace from its first start
+	 * tag. A null xml, or xml that does not parse, throws IllegalArgumentException.
 	 */
 	public Property(String xml)
 	{
@@ -150,10 +149,9 @@ public class Property
 	            
 				if (streamReader.hasNext())
 				{
-					int eventType = streamReader.next();
+					// Skips whitespace and comments before the start element.
+					int eventType = streamReader.nextTag();
 
-			        // Read from the first event, which must be the start element for the name to
-			        // be taken.
 			        if(eventType > 0)
 			        {
 			        	name = streamReader.getLocalName();
@@ -171,7 +169,7 @@ public class Property
 	        }
 	        catch(XMLStreamException ex) 
 	        {
-	        	ex.printStackTrace();
+	        	throw new IllegalArgumentException(ex);
 	        }
 		}
 		else

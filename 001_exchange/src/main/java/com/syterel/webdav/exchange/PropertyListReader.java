@@ -94,8 +94,8 @@ final class PropertyListReader {
 	                    
 	                    
 	                    // The loop stops at the end tag matching the outer element's name and
-	                    // namespace. Unlike the check above, a null namespace never matches here.
-	                    if(reader.isEndElement() && reader.getLocalName() != null && reader.getNamespaceURI() != null && reader.getLocalName().equals(name) && reader.getNamespaceURI().equals(ns))
+	                    // namespace, as in the check above.
+	                    if(reader.isEndElement() && reader.getLocalName() != null && reader.getLocalName().equals(name) && ((reader.getNamespaceURI() != null && reader.getNamespaceURI().equals(ns)) || (reader.getNamespaceURI() == null && ns == null)))
 	                    {
 	                        break;
 	                    }

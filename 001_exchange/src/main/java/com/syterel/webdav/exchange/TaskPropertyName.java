@@ -19,7 +19,7 @@ public class TaskPropertyName extends ItemPropertyName
 	public static final PropertyName IS_RECURRING = new PropertyName("0x8126", "http://schemas.microsoft.com/mapi/id/{00062003-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_TIME = new PropertyName("0x8502", "http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_SET = new PropertyName("0x8503", "http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
-	public static final PropertyName REMINDER_OVERRIDE_DEFAULT = new PropertyName("0x851C", "http://schemas.microsoft.com/mapi/");
+	public static final PropertyName REMINDER_OVERRIDE_DEFAULT = new PropertyName("0x851C", "http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_PLAY_SOUND = new PropertyName("0x851E", "http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");
 	public static final PropertyName REMINDER_SOUND_FILE = new PropertyName("reminderfileparam", "http://schemas.microsoft.com/mapi/");
 	public static final PropertyName COMMON_START = new PropertyName("0x8516", "http://schemas.microsoft.com/mapi/id/{00062008-0000-0000-C000-000000000046}/");

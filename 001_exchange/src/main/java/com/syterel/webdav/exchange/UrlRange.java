@@ -38,9 +38,8 @@ public class UrlRange extends Range {
             String url = ss[0];
             String rows = ss[1];
             
-            // The url is inserted as is, with no XML escaping; for "a" and 5 this gives <range
-            // type="url" rows="5">a</range>.
-            xml += "<range type=\"url\" rows=\"" + rows + "\">" + url + "</range>";
+            // The url is XML-escaped; for "a" and 5 this gives <range type="url" rows="5">a</range>.
+            xml += "<range type=\"url\" rows=\"" + rows + "\">" + SqlEscaper.escape(url) + "</range>";
         }
         return xml;
     }

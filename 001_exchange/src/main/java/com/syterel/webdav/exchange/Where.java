@@ -71,9 +71,9 @@ public class Where implements ISql {
             return "";
         }
 
-        // A trailing operator is removed from the list itself, so it stays gone on later calls
+        // Trailing operators are removed from the list itself, so they stay gone on later calls
         // too.
-        if (clauses.get(clauses.size()-1) instanceof LogicalOperator){
+        while (clauses.get(clauses.size()-1) instanceof LogicalOperator){
             clauses.remove(clauses.size()-1);
         }
 

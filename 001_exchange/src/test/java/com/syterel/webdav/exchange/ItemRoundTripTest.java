@@ -67,6 +67,10 @@ class ItemRoundTripTest
 		assertArrayEquals(new String[] { "a<b", "c" }, read.getKeywords());
 		assertArrayEquals(new String[] { "Ann", "Bo" }, read.getContacts());
 		assertEquals(-1, read.getSequence());
+
+		// As the server answers a request for the property by its constant
+		read.applyProperties(new Property[] { new Property(AppointmentPropertyName.REMINDER_OVERRIDE_DEFAULT, true) });
+		assertTrue(read.isReminderOverrideDefault());
 	}
 
 	@Test
@@ -98,6 +102,10 @@ class ItemRoundTripTest
 		assertEquals("ann@example.org", read.getEmail1());
 		assertEquals(START, read.getBirthday());
 		assertArrayEquals(new String[] { "Bo", "Cy & Di" }, read.getChildrensNames());
+		assertEquals(Gender.UNSPECIFIED, read.getGender());
+		assertEquals(FileAsMappingID.MAP_TO_NONE, read.getFileAsID());
+		assertEquals(MailingAddressID.NO_ADDRESS, read.getMailingAddressID());
+		assertEquals(Sensitivity.NONE, read.getSensitivity());
 	}
 
 	@Test
@@ -118,6 +126,9 @@ class ItemRoundTripTest
 		assertEquals(END, read.getDueDate());
 		assertTrue(read.isComplete());
 		assertArrayEquals(new String[] { "Acme" }, read.getCompanies());
+
+		read.applyProperties(new Property[] { new Property(TaskPropertyName.REMINDER_OVERRIDE_DEFAULT, true) });
+		assertTrue(read.getReminderOverrideDefault());
 	}
 
 	@Test

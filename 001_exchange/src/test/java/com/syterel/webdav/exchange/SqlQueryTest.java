@@ -33,9 +33,10 @@ class SqlQueryTest
 				new GroupBy(DavPropertyName.CONTENT_CLASS));
 
 		assertEquals("SELECT \"DAV:displayname\"," + SUBJECT + " FROM SCOPE('shallow traversal of \"http://srv/exchange/u/Inbox\"')"
-				+ " WHERE \"DAV:contentclass\" = 'urn:content-classes:message' AND " + SUBJECT + " LIKE '%R&D%'  ORDER BY \"DAV:displayname\" ASC"
-				+ " GROUP BY \"DAV:contentclass\"", asSent(query));
+				+ " WHERE \"DAV:contentclass\" = 'urn:content-classes:message' AND " + SUBJECT + " LIKE '%R&D%'  GROUP BY \"DAV:contentclass\""
+				+ " ORDER BY \"DAV:displayname\" ASC", asSent(query));
 		assertEquals("<range type=\"row\">0-9</range><range type=\"row\">15</range>", new RowRange("0-9,15").toString());
+		assertEquals("<range type=\"url\" rows=\"5\">/a?b=1&amp;c=&lt;d&gt;</range>", new UrlRange("/a?b=1&c=<d>", 5).toString());
 	}
 
 	@Test
@@ -47,6 +48,8 @@ class SqlQueryTest
 		assertEquals("\"DAV:getlastmodified\" <  CAST(\"1970-01-01T01:00:00Z\" as 'dateTime')",
 				asSent(new Condition(DavPropertyName.GET_LAST_MODIFIED, Operator.LESS_THEN, new Date(3600000L))));
 		assertEquals("\"DAV:isfolder\" IS NULL", asSent(new Condition(DavPropertyName.IS_FOLDER, Operator.IS_NULL)));
+		assertEquals("\"DAV:creationdate\" > CAST(\"urn:schemas:calendar:dtstart\" AS 'dateTime')",
+				asSent(new Condition(DavPropertyName.CREATION_DATE, Operator.GREATER_THEN, new Cast(AppointmentPropertyName.START_DATE, "dateTime"))));
 	}
 
 	@Test
