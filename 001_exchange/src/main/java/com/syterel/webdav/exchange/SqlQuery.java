@@ -46,7 +46,7 @@ public class SqlQuery implements ISql {
 
 	/**
 	 * Without both select and from, this returns "". Clauses are joined by single spaces in the
-	 * order select, from, where, groupBy, orderBy.
+	 * order select, from, where, orderBy, groupBy.
 	 */
 	public String toSql() {
 		if (rawSql != null) {
@@ -64,14 +64,14 @@ public class SqlQuery implements ISql {
 					value.append(where.toSql());
 				}
 
-				if (groupBy != null) {
-					value.append(" ");
-					value.append(groupBy.toSql());
-				}
-
 				if (orderBy != null) {
 					value.append(" ");
 					value.append(orderBy.toSql());
+				}
+
+				if (groupBy != null) {
+					value.append(" ");
+					value.append(groupBy.toSql());
 				}
 
 				return value.toString();

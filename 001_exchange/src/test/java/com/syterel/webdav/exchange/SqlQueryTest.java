@@ -33,8 +33,8 @@ class SqlQueryTest
 				new GroupBy(DavPropertyName.CONTENT_CLASS));
 
 		assertEquals("SELECT \"DAV:displayname\"," + SUBJECT + " FROM SCOPE('shallow traversal of \"http://srv/exchange/u/Inbox\"')"
-				+ " WHERE \"DAV:contentclass\" = 'urn:content-classes:message' AND " + SUBJECT + " LIKE '%R&D%'  GROUP BY \"DAV:contentclass\""
-				+ " ORDER BY \"DAV:displayname\" ASC", asSent(query));
+				+ " WHERE \"DAV:contentclass\" = 'urn:content-classes:message' AND " + SUBJECT + " LIKE '%R&D%'  ORDER BY \"DAV:displayname\" ASC"
+				+ " GROUP BY \"DAV:contentclass\"", asSent(query));
 		assertEquals("<range type=\"row\">0-9</range><range type=\"row\">15</range>", new RowRange("0-9,15").toString());
 		assertEquals("<range type=\"url\" rows=\"5\">/a?b=1&amp;c=&lt;d&gt;</range>", new UrlRange("/a?b=1&c=<d>", 5).toString());
 	}
