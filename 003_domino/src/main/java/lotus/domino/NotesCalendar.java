@@ -51,7 +51,7 @@ public abstract interface NotesCalendar
   public abstract NotesCalendarEntry getEntry(String uid)
     throws NotesException;
   
-  public abstract lotus.domino.NotesCalendarNotice getNoticeByUNID(String unid)
+  public abstract NotesCalendarNotice getNoticeByUNID(String unid)
     throws NotesException;
   
   public abstract NotesCalendarEntry getEntryByUNID(String unid)
