@@ -14,7 +14,7 @@ public abstract interface NotesCalendar
   public static final int CS_WRITE_IMPORT_OVERWRITEDUPS = 4;
   /**
    * Each value from here through ALARM is a separate bit for setReadRangeMask1. Any combination
-   * stays within 18 bits, and 131071 covers DTSTART through ALARM.
+   * stays within 18 bits, and 262143 covers DTSTART through ALARM.
    */
   public static final int CS_READ_RANGE_MASK_DTSTART = 1;
   public static final int CS_READ_RANGE_MASK_DTEND = 2;
