@@ -14,17 +14,17 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator only 'Operator.IsNull' and 'Operator.IsNotNull' are allowed 
+     * @param operator only 'Operator.IsNull' and 'Operator.IsNotNull' are allowed 
      */
-	public Condition(PropertyName name, Operator _operator) {
+	public Condition(PropertyName name, Operator operator) {
 		// A null name yields a Condition whose toSql returns an empty string, not an exception.
 		if (name == null) return;
 		
 		// Only the two unary null tests are accepted here, because this form appends no operand
 		// after the operator.
-		if (_operator != Operator.IS_NULL && _operator != Operator.IS_NOT_NULL) throw new IllegalArgumentException("Only 'Operator.IsNull' and 'Operator.IsNotNull' are allowed");		
+		if (operator != Operator.IS_NULL && operator != Operator.IS_NOT_NULL) throw new IllegalArgumentException("Only 'Operator.IsNull' and 'Operator.IsNotNull' are allowed");		
 		
-		String operatorString = ValueCodec.formatOperator(_operator);
+		String operatorString = ValueCodec.formatOperator(operator);
         
         // The property is written as namespace followed by local name inside double quotes, so the
         // namespace must carry its own trailing separator.
@@ -35,10 +35,10 @@ public class Condition implements ISql{
      * Create a new instance of Condition class.
      *
      * @param name condition PropertyName
-     * @param _operator condition Operator
+     * @param operator condition Operator
      * @param value condition argument
      */
-	public Condition(PropertyName name, Operator _operator, String value) {
+	public Condition(PropertyName name, Operator operator, String value) {
 		if (name == null) return;
 		
 		// Single quotes are doubled before SqlEscaper runs, because the value is then wrapped in
@@ -47,7 +47,7 @@ public class Condition implements ISql{
 		value= value.replace("'", "''");
 		value = SqlEscaper.escape(value);
 		
-		String operatorString = ValueCodec.formatOperator(_operator);
+		String operatorString = ValueCodec.formatOperator(operator);
         
         // Example: a value of O'Brien is written as 'O''Brien' after the operator, before any
         // further change SqlEscaper makes.
@@ -58,13 +58,13 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(PropertyName name, Operator _operator, boolean value) {
+	public Condition(PropertyName name, Operator operator, boolean value) {
 		if (name == null) return;
 		
-		String operatorString = ValueCodec.formatOperator(_operator);        
+		String operatorString = ValueCodec.formatOperator(operator);        
         // Booleans, ints, longs, doubles and floats are appended unquoted, in Java's own string
         // form, e.g. true or 1.5.
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + value;
@@ -74,13 +74,13 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(PropertyName name, Operator _operator, long value) {
+	public Condition(PropertyName name, Operator operator, long value) {
 		if (name == null) return;
 		
-		String operatorString = ValueCodec.formatOperator(_operator); 
+		String operatorString = ValueCodec.formatOperator(operator); 
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + value;
 	}
 	 
@@ -88,13 +88,13 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(PropertyName name, Operator _operator, int value) {
+	public Condition(PropertyName name, Operator operator, int value) {
 		if (name == null) return;		
 		
-		String operatorString = ValueCodec.formatOperator(_operator); 
+		String operatorString = ValueCodec.formatOperator(operator); 
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + value;
 	}
 	
@@ -102,13 +102,13 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(PropertyName name, Operator _operator, double value) {
+	public Condition(PropertyName name, Operator operator, double value) {
 		if (name == null) return;
 		
-		String operatorString = ValueCodec.formatOperator(_operator); 
+		String operatorString = ValueCodec.formatOperator(operator); 
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + value;
 
 	}
@@ -117,13 +117,13 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(PropertyName name, Operator _operator, float value) {
+	public Condition(PropertyName name, Operator operator, float value) {
 		if (name == null) return;		
 		
-		String operatorString = ValueCodec.formatOperator(_operator);         
+		String operatorString = ValueCodec.formatOperator(operator);         
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + value;
 	}
 	
@@ -131,16 +131,16 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name condition PropertyName 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(PropertyName name, Operator _operator, Date value) {
+	public Condition(PropertyName name, Operator operator, Date value) {
 		if (name == null) return;
 		
 		// The date goes through SqlEscaper.formatDateTime and is then wrapped in a CAST to
 		// dateTime, so it is compared as a date rather than as text.
 		String date = SqlEscaper.formatDateTime(value);
-		String operatorString = ValueCodec.formatOperator(_operator);
+		String operatorString = ValueCodec.formatOperator(operator);
 		String castString = " CAST(\"" + date + "\" as 'dateTime')";        
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + castString;
 	}
@@ -149,16 +149,16 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param propertyName condition property 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(String propertyName, Operator _operator, String value) {
+	public Condition(String propertyName, Operator operator, String value) {
 		// This overload takes a raw property string, so no namespace is prepended; the caller
 		// supplies the full quoted-name text.
 		propertyName = SqlEscaper.escape(propertyName);
 		value = SqlEscaper.escape(value.replace("'", "''"));
 		
-		String operatorString = ValueCodec.formatOperator(_operator);
+		String operatorString = ValueCodec.formatOperator(operator);
         
         expression = "\"" + propertyName + "\"" + " " + operatorString + " '" + value + "'";
 	}
@@ -167,11 +167,11 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param cast condition argument 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param value condition argument 
      */
-	public Condition(Cast cast, Operator _operator, String value) {
-		String operatorString = ValueCodec.formatOperator(_operator);
+	public Condition(Cast cast, Operator operator, String value) {
+		String operatorString = ValueCodec.formatOperator(operator);
         
         // The parts are joined directly, with no spaces added, and the value is inserted as given
         // without quoting or escaping.
@@ -182,13 +182,13 @@ public class Condition implements ISql{
      * Create a new instance of Condition class. 
      * 
      * @param name name of property 
-     * @param _operator condition Operator 
+     * @param operator condition Operator 
      * @param cast condition Cast 
      */
-	public Condition(PropertyName name, Operator _operator, Cast cast) {
+	public Condition(PropertyName name, Operator operator, Cast cast) {
 		if (name == null) return;
 
-		String operatorString = ValueCodec.formatOperator(_operator);        
+		String operatorString = ValueCodec.formatOperator(operator);        
         // The right-hand side is the Cast's own SQL, placed after the operator unquoted.
         expression = "\"" + name.getNamespace() + name.getName() + "\"" + " " + operatorString + " " + cast.toSql();
 	}
