@@ -167,10 +167,10 @@ public class Appointment extends Item {
 	
 	/**
 	 * Sets a BusyStatus enumeration member indicating the busy status.
-	 * @param busy_status The busy status.
+	 * @param value The busy status.
 	 */		
-	public void setBusyStatus(BusyStatus busy_status) {
-		busyStatus.setValue(ValueCodec.formatBusyStatus(busy_status));
+	public void setBusyStatus(BusyStatus value) {
+		busyStatus.setValue(ValueCodec.formatBusyStatus(value));
 		// The outer XML carries a b:dt="int" type attribute next to the value, so the element is
 		// written as an integer and not a plain string. It is built from busyStatus.getValue() and
 		// must therefore follow the setValue call.
@@ -187,10 +187,10 @@ public class Appointment extends Item {
 	
 	/**
 	 * Sets a BusyStatus enumeration member indicating the meeting busy status.
-	 * @param busy_status The meeting busy status.
+	 * @param value The meeting busy status.
 	 */		
-	public void setMeetingBusyStatus(BusyStatus busy_status) {
-		meetingBusyStatus.setValue(ValueCodec.formatBusyStatus(busy_status));
+	public void setMeetingBusyStatus(BusyStatus value) {
+		meetingBusyStatus.setValue(ValueCodec.formatBusyStatus(value));
 		// Same pattern as setBusyStatus: the typed element is built from the value just stored, so
 		// the two statements cannot be swapped.
 		meetingBusyStatus.setOuterXml("<h11:0x8224 xmlns:h11=\"http://schemas.microsoft.com/mapi/id/{00062002-0000-0000-C000-000000000046}/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"int\">"+ meetingBusyStatus.getValue() + "</h11:0x8224>");
@@ -529,10 +529,10 @@ public class Appointment extends Item {
 	
 	/**
 	 * Sets a InstanceType enumeration member indicating the instance type.
-	 * @param instance_type Indicates the instance type.
+	 * @param value Indicates the instance type.
 	 */			
-	public void setInstanceType(InstanceType instance_type) {
-		instanceType.setValue(ValueCodec.formatInstanceType(instance_type));
+	public void setInstanceType(InstanceType value) {
+		instanceType.setValue(ValueCodec.formatInstanceType(value));
 	}
     
 	/**
@@ -545,11 +545,11 @@ public class Appointment extends Item {
 
 	/**
 	 * Sets a value indicating whether this is a meeting request.
-	 * @param meeting_request Indicates whether this is a meeting request.
+	 * @param isMeetingRequest Indicates whether this is a meeting request.
 	 */		
-	public void setMeetingRequest(boolean meeting_request) {
+	public void setMeetingRequest(boolean isMeetingRequest) {
 		String value = "0";
-		if(meeting_request) {
+		if(isMeetingRequest) {
 			value = "1";
 		}
 		// The outer XML uses b:dt="boolean" so the flag goes out typed, with the value stored on
