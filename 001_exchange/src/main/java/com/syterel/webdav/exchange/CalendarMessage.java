@@ -517,18 +517,18 @@ public class CalendarMessage extends Message {
 		if (exceptionDate != null && exceptionDate.length > 0) {
 			// Builds the full exdate element with one v child per date; the value holds the same
 			// children without the wrapper.
-			String str = "<U:exdate xmlns:U=\"urn:schemas:calendar:\">";
+			String outerXml = "<U:exdate xmlns:U=\"urn:schemas:calendar:\">";
 			String escapedValue = "";
 
 			for (int i = 0; i < exceptionDate.length; i++) {
 				String value = SqlEscaper.formatDate(exceptionDate[i]);
 				escapedValue += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
-				str += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
+				outerXml += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
 			}
 
-			str += "</U:exdate>";
+			outerXml += "</U:exdate>";
 
-			this.exceptionDate.setOuterXml(str);
+			this.exceptionDate.setOuterXml(outerXml);
 			this.exceptionDate.setValue(escapedValue);
 		}
 	}
@@ -561,7 +561,7 @@ public class CalendarMessage extends Message {
 	public void setExceptionRule(String[] exceptionRule) {
 		// A null or empty array changes nothing.
 		if (exceptionRule != null && exceptionRule.length > 0) {
-			String str = "<U:exrule xmlns:U=\"urn:schemas:calendar:\">";
+			String outerXml = "<U:exrule xmlns:U=\"urn:schemas:calendar:\">";
 			String escapedValue = "";
 
 			for (int i = 0; i < exceptionRule.length; i++) {
@@ -569,12 +569,12 @@ public class CalendarMessage extends Message {
 				// as ';' or ':' in rules are kept as text.
 				String value = SqlEscaper.escape(exceptionRule[i]);
 				escapedValue += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
-				str += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
+				outerXml += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
 			}
 
-			str += "</U:exrule>";
+			outerXml += "</U:exrule>";
 
-			this.exceptionRule.setOuterXml(str);
+			this.exceptionRule.setOuterXml(outerXml);
 			this.exceptionRule.setValue(escapedValue);
 		}
 	}
@@ -1037,18 +1037,18 @@ public class CalendarMessage extends Message {
 		if (recurrenceRule != null && recurrenceRule.length > 0) {
 			// Builds the rrule element with one escaped v child per rule; the value keeps the
 			// children without the wrapper.
-			String str = "<U:rrule xmlns:U=\"urn:schemas:calendar:\">";
+			String outerXml = "<U:rrule xmlns:U=\"urn:schemas:calendar:\">";
 			String escapedValue = "";
 
 			for (int i = 0; i < recurrenceRule.length; i++) {
 				String value = SqlEscaper.escape(recurrenceRule[i]);
 				escapedValue += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
-				str += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
+				outerXml += "<nsrule:v xmlns:nsrule=\"xml:\">" + value + "</nsrule:v>";
 			}
 
-			str += "</U:rrule>";
+			outerXml += "</U:rrule>";
 
-			this.recurrenceRule.setOuterXml(str);
+			this.recurrenceRule.setOuterXml(outerXml);
 			this.recurrenceRule.setValue(escapedValue);
 		}
 	}

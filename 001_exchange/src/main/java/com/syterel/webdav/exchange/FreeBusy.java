@@ -207,14 +207,14 @@ public class FreeBusy {
                         startDate.add(Calendar.MINUTE, minutes1);
                         endDate.add(Calendar.MINUTE, minutes2);
 
-                        Calendar c = Calendar.getInstance();
-                        Calendar e = Calendar.getInstance();
+                        Calendar localStart = Calendar.getInstance();
+                        Calendar localEnd = Calendar.getInstance();
 
-                        c.setTimeInMillis(startDate.getTimeInMillis());
-                        e.setTimeInMillis(endDate.getTimeInMillis());
+                        localStart.setTimeInMillis(startDate.getTimeInMillis());
+                        localEnd.setTimeInMillis(endDate.getTimeInMillis());
 
-                        Date start = c.getTime();
-                        Date end = e.getTime();
+                        Date start = localStart.getTime();
+                        Date end = localEnd.getTime();
 
                         ranges.add(new DateTimeRange(start, end));
                     }

@@ -704,21 +704,21 @@ public class Task extends Item
 		{
 			String propertyXml = "<K:companies xmlns:K=\"http://schemas.microsoft.com/mapi/\">";
 		
-			String v = "";
+			String valuePart = "";
 
 			// Each entry is escaped once, and the same fragment goes into both the outer XML and
 			// the value string, so the two always agree.
 			for(int i = 0; i < value.length; i++)
             {
 				String escapedValue = SqlEscaper.escapeXml(value[i]);
-				v += "<nscompanies:v xmlns:nscompanies=\"xml:\">" + escapedValue + "</nscompanies:v>";
+				valuePart += "<nscompanies:v xmlns:nscompanies=\"xml:\">" + escapedValue + "</nscompanies:v>";
             	propertyXml += "<nscompanies:v xmlns:nscompanies=\"xml:\">" + escapedValue + "</nscompanies:v>";
             }
 
 			propertyXml += "</K:companies>";
 
 			companies.setOuterXml(propertyXml);
-			companies.setValue(v);
+			companies.setValue(valuePart);
         }
     }
 	

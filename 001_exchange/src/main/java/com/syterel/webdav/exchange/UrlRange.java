@@ -34,9 +34,9 @@ public class UrlRange extends Range {
         String xml = "";
         
         for(int i = 0; i < ranges.size(); i++){
-            String[] ss = ranges.get(i);
-            String url = ss[0];
-            String rows = ss[1];
+            String[] range = ranges.get(i);
+            String url = range[0];
+            String rows = range[1];
             
             // The url is XML-escaped; for "a" and 5 this gives <range type="url" rows="5">a</range>.
             xml += "<range type=\"url\" rows=\"" + rows + "\">" + SqlEscaper.escape(url) + "</range>";

@@ -80,28 +80,28 @@ public class Where implements ISql {
         String query = "WHERE ";
 
         for (int i = 0; i < clauses.size(); i++){
-            String s = "";
+            String part = "";
 
             if (clauses.get(i) instanceof Condition){
-                s = ((Condition)clauses.get(i)).toSql();
+                part = ((Condition)clauses.get(i)).toSql();
             }else if (clauses.get(i) instanceof IPredicate){
-                s = ((IPredicate)clauses.get(i)).toSql();
+                part = ((IPredicate)clauses.get(i)).toSql();
             }else if (clauses.get(i) instanceof LogicalOperator){
                 LogicalOperator logicalOperator = (LogicalOperator)clauses.get(i);
 
                 if (logicalOperator == LogicalOperator.AND){
-                    s = "AND";
+                    part = "AND";
                 }else if (logicalOperator == LogicalOperator.OR){
-                    s = "OR";
+                    part = "OR";
                 }else{
-                    s = "NOT";
+                    part = "NOT";
                 }
             }else{ // string
-                s = (String)clauses.get(i);
+                part = (String)clauses.get(i);
             }
 
             // Every part is followed by a space, so the result ends with a trailing space.
-            query += s + " ";
+            query += part + " ";
         }
 
         return query;
