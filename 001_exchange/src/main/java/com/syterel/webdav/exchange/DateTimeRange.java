@@ -20,12 +20,12 @@ public class DateTimeRange {
 	 * start or end throws NullPointerException from Date.compareTo.
 	 */
 	public boolean contains(Date date) {
-		int startDate = date.compareTo(this.start);
-		int endDate = date.compareTo(this.end);
+		int startComparison = date.compareTo(this.start);
+		int endComparison = date.compareTo(this.end);
 		
 		// If start is not before end, no date can satisfy both tests, so the result is always
 		// false.
-		if (startDate > 0 && endDate < 0) {
+		if (startComparison > 0 && endComparison < 0) {
 			return true;
 		}
 		else {

@@ -163,7 +163,7 @@ public class FreeBusy {
         for (int i = 0; i < values.length; i++) {
             if (values[i].length() > 0) {
                 try {
-                    byte[] base64 = SqlEscaper.decodeBytes(values[i]);
+                    byte[] bytes = SqlEscaper.decodeBytes(values[i]);
 
                     // The index packs year*16 + month, with month counted from 1. For index 16*Y +
                     // 3 this gives month 2 (zero-based for Calendar) and year Y.
@@ -173,7 +173,7 @@ public class FreeBusy {
                     // Every 4 bytes are one range: start and end, each in minutes from 00:00 GMT
                     // on the 1st of that month. For example, bytes 3C 00 78 00 give 60 and 120,
                     // i.e. 01:00 to 02:00.
-                    for (int j = 0; j < base64.length; j += 4) {
+                    for (int j = 0; j < bytes.length; j += 4) {
                         // Get Start Date
                         Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
                         startDate.set((int) year, (int) month, (int) 1, (int) 0, (int) 0, (int) 0);
@@ -188,15 +188,15 @@ public class FreeBusy {
                         // Byte 1 = low  byte of start
                         // start in minutes = (Byte 2 x 256) + Byte 1
 
-                        String hex2 = String.format("%02X", base64[j + 1]);
-                        String hex1 = String.format("%02X", base64[j]);
+                        String hex2 = String.format("%02X", bytes[j + 1]);
+                        String hex1 = String.format("%02X", bytes[j]);
 
                         // Byte 4 = high byte of end
                         // Byte 3 = low  byte of end
                         // end in minutes = (Byte 4 x 256) + Byte 3
 
-                        String hex4 = String.format("%02X", base64[j + 3]);
-                        String hex3 = String.format("%02X", base64[j + 2]);
+                        String hex4 = String.format("%02X", bytes[j + 3]);
+                        String hex3 = String.format("%02X", bytes[j + 2]);
 
                         // High digits then low digits make an unsigned little-endian 16-bit value.
                         // %02X prints a negative byte unsigned, e.g. -1 as FF, so results run from
