@@ -25,11 +25,11 @@ public class FreeBusy {
     FreeBusy(String recipient, String allRangeValues, String allRangeIndexes, String busyRangeValues, String busyRangeIndexes, String outOfOfficeRangeValues, String outOfOfficeIndexes, String tentativeRangeValues, String tentativeRangeIndexes, String rangeStart, String rangeEnd, String lastModifiedString) {
         // Range start and end arrive as minutes counted from 1601-01-01 00:00 GMT.
         Calendar startRangeDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        startRangeDate.set((int) 1601, (int) 0, (int) 1, (int) 0, (int) 0, (int) 0);
+        startRangeDate.set(1601, 0, 1, 0, 0, 0);
         startRangeDate.set(Calendar.MILLISECOND, 0);
 
         Calendar endRangeDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        endRangeDate.set((int) 1601, (int) 0, (int) 1, (int) 0, (int) 0, (int) 0);
+        endRangeDate.set(1601, 0, 1, 0, 0, 0);
         endRangeDate.set(Calendar.MILLISECOND, 0);
 
         try {
@@ -176,12 +176,12 @@ public class FreeBusy {
                     for (int j = 0; j < bytes.length; j += 4) {
                         // Get Start Date
                         Calendar startDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-                        startDate.set((int) year, (int) month, (int) 1, (int) 0, (int) 0, (int) 0);
+                        startDate.set(year, month, 1, 0, 0, 0);
                         startDate.set(Calendar.MILLISECOND, 0);
 
                         // Get End Date
                         Calendar endDate = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-                        endDate.set((int) year, (int) month, (int) 1, (int) 0, (int) 0, (int) 0);
+                        endDate.set(year, month, 1, 0, 0, 0);
                         endDate.set(Calendar.MILLISECOND, 0);
 
                         // Byte 2 = high byte of start

@@ -66,14 +66,14 @@ public class Note extends Item
 			// Icon color values are stored offset by 768 from the note color index
 			int value = Integer.parseInt(iconColorProperty.getValue());
 			// For example, a stored value of 769 gives index 1.
-			return ValueCodec.colorFromIndex((int)(value - 256 * 3));
+			return ValueCodec.colorFromIndex(value - 256 * 3);
 		}
 	}
 	
 	public void setIconColor(Color color)
 	{
 		// Adds the 768 offset back. For example, index 2 is stored as 770.
-		String index = Integer.toString((int)(ValueCodec.colorToIndex(color)  + 256 * 3));
+		String index = Integer.toString(ValueCodec.colorToIndex(color) + 256 * 3);
 		iconColorProperty.setOuterXml("<mapi:x10800003 xmlns:mapi=\"http://schemas.microsoft.com/mapi/proptag/\" xmlns:b=\"urn:uuid:C2F41010-65B3-11d1-A29F-00AA00C14882/\" b:dt=\"int\">" + index + "</mapi:x10800003>");
 		iconColorProperty.setValue(index);
 	}

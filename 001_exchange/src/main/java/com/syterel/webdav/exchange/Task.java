@@ -219,7 +219,7 @@ public class Task extends Item
 	
 		// Dividing by 100 stores a fraction, for example 25 becomes "0.25". This is the inverse of
 		// the scaling in getPercentComplete.
-		float newPercent = (float)percent / 100;
+		float newPercent = percent / 100;
 		
 		String value = Float.toString(newPercent);
 
