@@ -260,8 +260,7 @@ public class Item
 			System.arraycopy(stream.toByteArray(), 0, finalBytes, 0, finalBytes.length);
 
 			// The header and data are stored as one encoded string.
-			String encodedRtfBody = SqlEscaper.encodeBinary(finalBytes);
-			rtfBody.setValue(encodedRtfBody);
+			rtfBody.setValue(SqlEscaper.encodeBinary(finalBytes));
 		}
 	}
 
@@ -603,8 +602,7 @@ public class Item
 		}
 		else
 		{
-			byte[] data = SqlEscaper.decodeBinary(securityDescriptor.getValue());
-			return data;
+			return SqlEscaper.decodeBinary(securityDescriptor.getValue());
 		}
 	}
 

@@ -41,9 +41,7 @@ public class Journal extends Item {
 		Property[] properties = new Property[] { companies, entry, type, startDate, endDate, commonStart, commonEnd, duration, attachmentFlag };
 
 		// Journal fields come first, then the inherited properties.
-		properties = addProperties(properties, baseProperties);
-
-		return properties;
+		return addProperties(properties, baseProperties);
 	}
 
 	public String getCompanies() {

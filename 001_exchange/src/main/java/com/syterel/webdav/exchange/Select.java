@@ -45,9 +45,7 @@ public class Select implements ISql {
 			}
 		}
 
-		value = "SELECT " + value;
-
-		return value;
+		return "SELECT " + value;
 	}
 
 }
