@@ -1,6 +1,6 @@
 package com.zenvetix.time4bacnet.service.program.ext.value;
 
-import allPackages.aJE;
+import allPackages.ReadOnlyException;
 
 import com.zenvetix.time4bacnet.service.program.ext.basic.IExtendedAppointmentPropertiesLoader;
 import com.zenvetix.time4bacnet.service.program.ext.basic.Tools;
@@ -74,7 +74,7 @@ extends Appointment {
 	 */
 	public void setRecurrenceRule(IRecurrenceRule rule) {
 		// Occurrences are read-only apart from times; all shared setters throw.
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -88,7 +88,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setSubject(String subject) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -102,7 +102,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setBody(String body) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -116,7 +116,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setCategory(String category) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -130,7 +130,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setType(AppointmentType type) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -144,7 +144,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setResponseStatus(ResponseStatus status) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -158,7 +158,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setValue(IValue value) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -172,7 +172,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setPriority(int priority) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 
 	/**
@@ -196,7 +196,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setRequiredAttendees(Attendee[] requiredAttendees) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**
@@ -210,7 +210,7 @@ extends Appointment {
 	 * {@inheritDoc}
 	 */
 	public void setOptionalAttendees(Attendee[] optionalAttendees) {
-		throw new aJE();
+		throw new ReadOnlyException();
 	}
 	
 	/**

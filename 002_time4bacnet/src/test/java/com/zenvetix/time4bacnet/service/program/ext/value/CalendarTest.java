@@ -2,7 +2,7 @@ package com.zenvetix.time4bacnet.service.program.ext.value;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import allPackages.aJE;
+import allPackages.ReadOnlyException;
 
 import com.zenvetix.time4bacnet.service.program.ext.basic.Output;
 
@@ -59,11 +59,11 @@ class CalendarTest {
 	@Test
 	void occurrenceRefusesChangesExceptTimes() {
 		RecurringAppointment occurrence = new RecurringAppointment(master(), date(8, 8), date(8, 9));
-		assertThrows(aJE.class, () -> occurrence.setSubject("x"));
-		assertThrows(aJE.class, () -> occurrence.setBody("x"));
-		assertThrows(aJE.class, () -> occurrence.setValue(new NullValue()));
-		assertThrows(aJE.class, () -> occurrence.setPriority(1));
-		assertThrows(aJE.class, () -> occurrence.setRequiredAttendees(Attendee.EMPTY_ARRAY));
+		assertThrows(ReadOnlyException.class, () -> occurrence.setSubject("x"));
+		assertThrows(ReadOnlyException.class, () -> occurrence.setBody("x"));
+		assertThrows(ReadOnlyException.class, () -> occurrence.setValue(new NullValue()));
+		assertThrows(ReadOnlyException.class, () -> occurrence.setPriority(1));
+		assertThrows(ReadOnlyException.class, () -> occurrence.setRequiredAttendees(Attendee.EMPTY_ARRAY));
 		occurrence.setEnd(date(8, 10));
 		assertEquals(date(8, 10), occurrence.getEnd());
 		// occurrences differ by their own times
