@@ -1,6 +1,6 @@
 package com.zenvetix.time4bacnet.service.mapping;
 
-import allPackages.aGD;
+import allPackages.BaseModbusMappingEvaluator;
 import allPackages.aGu;
 
 import com.zenvetix.time4bacnet.service.program.ext.value.CharacterStringValue;
@@ -8,7 +8,7 @@ import com.zenvetix.time4bacnet.service.program.ext.value.CharacterStringValue;
 import java.math.BigInteger;
 
 @SuppressWarnings({"I18N", "unused", "SimplifiableIfStatement", "UnusedDeclaration", "WeakerAccess"})
-public abstract class AModbusMappingEvaluator extends aGD {
+public abstract class AModbusMappingEvaluator extends BaseModbusMappingEvaluator {
 
     private static final Object _classFinalizer = new aGu(AModbusMappingEvaluator.class);
 

@@ -3,5 +3,5 @@ package allPackages;
 /**
  * Common base of the Modbus mapping evaluators. It adds no members.
  */
-public abstract class aGD {
+public abstract class BaseModbusMappingEvaluator {
 }
