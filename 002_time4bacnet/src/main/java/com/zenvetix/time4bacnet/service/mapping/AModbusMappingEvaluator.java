@@ -1,7 +1,7 @@
 package com.zenvetix.time4bacnet.service.mapping;
 
 import allPackages.BaseModbusMappingEvaluator;
-import allPackages.aGu;
+import allPackages.ClassFinalizer;
 
 import com.zenvetix.time4bacnet.service.program.ext.value.CharacterStringValue;
 
@@ -10,7 +10,7 @@ import java.math.BigInteger;
 @SuppressWarnings({"I18N", "unused", "SimplifiableIfStatement", "UnusedDeclaration", "WeakerAccess"})
 public abstract class AModbusMappingEvaluator extends BaseModbusMappingEvaluator {
 
-    private static final Object _classFinalizer = new aGu(AModbusMappingEvaluator.class);
+    private static final Object classFinalizer = new ClassFinalizer(AModbusMappingEvaluator.class);
 
     // A phase value other than these four makes every read and write accessor throw.
     public final static int PHASE_COLLECT_FOR_READ = 1;
