@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import softspirit.framework.util.byte_;
+import softspirit.framework.util.ErrorHandler;
 
 public class RecurrenceRule 
 implements IRecurrenceRule {
@@ -207,7 +207,7 @@ implements IRecurrenceRule {
 				sb.append(", ").append(count).append(" times");
 			}
 		} catch (Throwable t) {
-			byte_.abstract_(t);
+			ErrorHandler.handleInternalError(t);
 			sb.append(" (Internal Error)");
 		}
 		return sb.toString();
