@@ -1,5 +1,6 @@
 package com.zenvetix.time4bacnet.service.program.ext.value;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -11,4 +12,11 @@ extends IRecurrenceRuleConstants {
 	 */
 	void expand(Appointment masterEntry, Date begin, Date end, List result, int maxIterations);
 	String toString();
+
+	public interface IDateMatchListener {
+		/**
+		 * Called for each matching date with the running iteration count.
+		 */
+		void dateMatches(Calendar c, Date minutetime, int iterationCount);
+	}
 }
