@@ -40,12 +40,12 @@ public class Info {
 
 	public boolean isValueChangeTrigger() {
 		// Execution type 3 marks a run triggered by a value change.
-		return executionType == 3;
+		return executionType == IExecutionTypeConstants.EXECUTION_VALUE_CHANGE_TRIGGER;
 	}
 
 	public boolean isWebRun() {
 		// Execution type 7 marks a run started from the web.
-		return executionType == 7;
+		return executionType == IExecutionTypeConstants.EXECUTION_WEB;
 	}
 
 	public String getInstallationDir() {

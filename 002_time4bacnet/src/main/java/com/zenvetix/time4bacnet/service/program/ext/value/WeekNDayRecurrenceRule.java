@@ -24,8 +24,8 @@ implements IRecurrenceRule {
     }
 
     public int getFrequency() {
-	    // The constant 5 is returned for every instance.
-	    return 5;
+	    // FREQUENCY_OTHER is returned for every instance.
+	    return FREQUENCY_OTHER;
     }
 
 	/**

@@ -16,12 +16,12 @@ public class WeekNDayValue extends AValue implements IValue {
      */
     public static final int LAST_WEEK_OF_MONTH = 6;
 
-    private int month = 0xff;
-    private int weekOfMonth = 0xff;
-    private int dayOfWeek = 0xff;
+    private int month = UNDEFINED;
+    private int weekOfMonth = UNDEFINED;
+    private int dayOfWeek = UNDEFINED;
 
     public WeekNDayValue() {
-        this(0xff, 0xff, 0xff);
+        this(UNDEFINED, UNDEFINED, UNDEFINED);
     }
 
     /**
