@@ -74,7 +74,7 @@ implements IValue {
 	    	for (int j=0; j<values.length; ++j) {
 	    		if (j > 0) sb.append(", ");
 	    		// Masking with 0xff makes bytes unsigned, e.g. -1 prints as 255 / FF / 11111111.
-	    		String itemS = Integer.toString((int) 0xff & values[j], radix).toUpperCase();
+	    		String itemS = Integer.toString(0xff & values[j], radix).toUpperCase();
 	    		// Pads to a fixed width; decimal width 0 means no padding, e.g. 10 in hex becomes
 	    		// "0A".
 	    		int zeroCount = itemWidth - itemS.length();
