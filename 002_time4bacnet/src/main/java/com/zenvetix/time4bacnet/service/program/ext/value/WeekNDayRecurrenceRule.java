@@ -33,8 +33,8 @@ implements IRecurrenceRule {
 	 * {@link IRecurrenceRuleExpander}
 	 */
 	@Override
-	public void expand(Appointment dest, Date startDate, Date endDate, List appointments, int maxCount) {
-		expander.expand(this, dest, startDate, endDate, appointments, maxCount);
+	public void expand(Appointment masterAppointment, Date startDate, Date endDate, List appointments, int maxCount) {
+		expander.expand(this, masterAppointment, startDate, endDate, appointments, maxCount);
 	}
 	
 	@Override
