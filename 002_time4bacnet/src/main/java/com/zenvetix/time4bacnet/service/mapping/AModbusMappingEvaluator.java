@@ -975,13 +975,11 @@ public abstract class AModbusMappingEvaluator extends BaseModbusMappingEvaluator
     }
 
     public CharacterStringValue get77(int intValue) {
-        String s = intValue + "";
-        return new CharacterStringValue(s);
+        return new CharacterStringValue(intValue + "");
     }
 
     public CharacterStringValue get28(int intValue) {
-        String s = intValue + "";
-        return new CharacterStringValue(s);
+        return new CharacterStringValue(intValue + "");
     }
 
     public static long bitsToLong(final boolean[] bits, boolean isBits0Lsb) {
