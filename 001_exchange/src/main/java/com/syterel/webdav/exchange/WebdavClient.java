@@ -257,7 +257,7 @@ public class WebdavClient {
 				}
 			}
 	
-			if (statusLine.getStatusCode() == 207) {
+			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) {
 				HttpEntity entity = httpResponse.getEntity();
 	
 				if (entity != null) {
@@ -1484,7 +1484,7 @@ public class WebdavClient {
             
             // PROPFIND has to answer 207 Multi-Status. Any other code, including a 3xx that had no
             // Location, becomes a WebdavException.
-            if(statusLine.getStatusCode() != 207) {
+            if(statusLine.getStatusCode() != HttpStatus.SC_MULTI_STATUS) {
                 EntityUtils.consumeQuietly(response.getEntity());
                 throw new WebdavException(statusLine.getStatusCode()  + " " + statusLine.getReasonPhrase());
             }
@@ -2144,7 +2144,7 @@ public class WebdavClient {
 
 			}
 
-			if (statusLine.getStatusCode() == 207) 
+			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) 
 			{
 				HttpEntity resEntity = response.getEntity();			
 				if (resEntity != null)
@@ -2298,7 +2298,7 @@ public class WebdavClient {
 
 			}
 
-			if (statusLine.getStatusCode() == 207) 
+			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) 
 			{
 				HttpEntity resEntity = response.getEntity();			
 				if (resEntity != null)
@@ -2424,7 +2424,7 @@ public class WebdavClient {
 				}
 			}
 
-			if (statusLine.getStatusCode() == 207) 
+			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) 
 			{
 				HttpEntity entity = response.getEntity();	
 
@@ -2723,7 +2723,7 @@ public class WebdavClient {
 				
 			}
 		   		    
-		    if (statusLine.getStatusCode() == 207) 
+		    if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) 
 			{
 		      	HttpEntity resEntity = response.getEntity();
 		      	
@@ -4196,7 +4196,7 @@ public class WebdavClient {
 				// A 207 multistatus body holds one or more subscriptions as XML. Any other 2xx or
 				// 3xx response carries a single subscription in its headers.
 				if (statusLine.getStatusCode() >= 200 && statusLine.getStatusCode() < 400) {
-					if (statusLine.getStatusCode() == 207) {
+					if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) {
 						HttpEntity entity = response.getEntity();
 
 						if (entity != null) {
