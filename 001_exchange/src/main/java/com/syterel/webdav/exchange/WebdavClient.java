@@ -241,7 +241,7 @@ public class WebdavClient {
 	
 				statusLine = httpResponse.getStatusLine();
 	
-				if (statusLine.getStatusCode() >= 300 && statusLine.getStatusCode() < 400) {
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 					Header[] locations = httpResponse.getHeaders("Location");
 					if (locations.length > 0) {
 						isFinished = false;
@@ -765,7 +765,7 @@ public class WebdavClient {
 				// follow a redirect to the address given in the Location header
 				statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() >= 300 && statusLine.getStatusCode() < 400) {
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 
 					Header[] headers = response.getHeaders("Location");
 
@@ -1202,7 +1202,7 @@ public class WebdavClient {
 				// follow a redirect to the address given in the Location header
 				statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() >= 300 && statusLine.getStatusCode() < 400) {
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 
 					Header[] headers = response.getHeaders("Location");
 
@@ -1320,7 +1320,7 @@ public class WebdavClient {
 				// follow a redirect to the address given in the Location header
 				statusLine = response.getStatusLine();
 
-				if (statusLine.getStatusCode() >= 300 && statusLine.getStatusCode() < 400) {
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 
 					Header[] headers = response.getHeaders("Location");
 
@@ -1464,8 +1464,8 @@ public class WebdavClient {
 	
 		        
 		        //a 3xx status with a Location header sends the request there
-		        if( statusLine.getStatusCode() >= 300 
-		        		&& statusLine.getStatusCode() < 400) {
+		        if( statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES 
+		        		&& statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 		        	
 		        	// Only the first Location header is used. A 3xx without one ends the loop and
 		        	// is judged by the status check after it.
@@ -1621,8 +1621,8 @@ public class WebdavClient {
 		        statusLine = response.getStatusLine();	
 		        
 		        //a 3xx status with a Location header sends the request there
-		        if( statusLine.getStatusCode() >= 300 
-		        		&& statusLine.getStatusCode() < 400 ){
+		        if( statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES 
+		        		&& statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST ){
 		        	Header[] loc =  response.getHeaders("Location");
 		        	
 		        	if( loc.length>0 ){
@@ -1641,7 +1641,7 @@ public class WebdavClient {
             // Codes from 200 to 399 count as success. Anything below 200, or 400 and above, throws
             // with the code and reason phrase.
             EntityUtils.consumeQuietly(response.getEntity());
-            if(statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 400){
+            if(statusLine.getStatusCode() < HttpStatus.SC_OK || statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST){
                 throw new WebdavException(statusLine.getStatusCode() + " " + statusLine.getReasonPhrase());
             }
         } 
@@ -1736,8 +1736,8 @@ public class WebdavClient {
 	            response = httpClient.execute(httpRequest);
 	            statusLine = response.getStatusLine();
 	            
-	            if( statusLine.getStatusCode() >= 300 
-		        		&& statusLine.getStatusCode() < 400 ) {
+	            if( statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES 
+		        		&& statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST ) {
 	            	Header[] loc =  response.getHeaders("Location");
 		        	
 	            	if( loc.length > 0 ){
@@ -1752,7 +1752,7 @@ public class WebdavClient {
             
             
             EntityUtils.consumeQuietly(response.getEntity());
-            if(statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 400){
+            if(statusLine.getStatusCode() < HttpStatus.SC_OK || statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST){
                 throw new WebdavException(statusLine.getStatusCode()  + " " + statusLine.getReasonPhrase());
             }
         }
@@ -1893,8 +1893,8 @@ public class WebdavClient {
 	            response = httpClient.execute( httpRequest );
 	            statusLine = response.getStatusLine();
 	            
-	            if( statusLine.getStatusCode() >= 300 
-		        		&& statusLine.getStatusCode() < 400 ) {
+	            if( statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES 
+		        		&& statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST ) {
 	            	Header[] loc =  response.getHeaders("Location");
 		        	
 	            	if( loc.length > 0 ){
@@ -1909,7 +1909,7 @@ public class WebdavClient {
  
             
             EntityUtils.consumeQuietly(response.getEntity());
-            if(statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 400){
+            if(statusLine.getStatusCode() < HttpStatus.SC_OK || statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST){
                 throw new WebdavException(statusLine.getStatusCode()  + " " + statusLine.getReasonPhrase());
             }
         } catch(Exception ex) {
@@ -1970,8 +1970,8 @@ public class WebdavClient {
 	            response = httpClient.execute( httpRequest );
 	            statusLine = response.getStatusLine();
 	            
-	            if( statusLine.getStatusCode() >= 300 
-		        		&& statusLine.getStatusCode() < 400) {
+	            if( statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES 
+		        		&& statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 	            	
 	            	Header[] loc =  response.getHeaders("Location");
 		        	
@@ -1986,7 +1986,7 @@ public class WebdavClient {
             }
             
             EntityUtils.consumeQuietly(response.getEntity());
-            if(statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 400){
+            if(statusLine.getStatusCode() < HttpStatus.SC_OK || statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST){
                 throw new WebdavException(statusLine.getStatusCode()  + " " + statusLine.getReasonPhrase());
             }
         } catch(Exception ex){
@@ -2119,7 +2119,7 @@ public class WebdavClient {
 
 				statusLine = response.getStatusLine(); 
 
-				if (statusLine.getStatusCode() >=300 && statusLine.getStatusCode() < 400) 
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) 
 				{
 
 					Header[] locationHeaders = response.getHeaders("Location");
@@ -2273,7 +2273,7 @@ public class WebdavClient {
 
 				statusLine = response.getStatusLine(); 
 
-				if (statusLine.getStatusCode() >=300 && statusLine.getStatusCode() < 400) 
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) 
 				{
 
 					Header[] locationHeaders = response.getHeaders("Location");
@@ -2400,7 +2400,7 @@ public class WebdavClient {
 
 				statusLine = response.getStatusLine(); 
 
-				if (statusLine.getStatusCode() >=300 && statusLine.getStatusCode() < 400) 
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) 
 				{
 
 					Header[] locationHeaders = response.getHeaders("Location"); //$NON-NLS-1$
@@ -2698,7 +2698,7 @@ public class WebdavClient {
 				
 				statusLine = response.getStatusLine(); 
 				
-				if (statusLine.getStatusCode() >=300 && statusLine.getStatusCode() < 400) 
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) 
 				{
 					
 					Header[] locationHeaders = response.getHeaders("Location"); //$NON-NLS-1$
@@ -2836,7 +2836,7 @@ public class WebdavClient {
 				
 				statusLine = response.getStatusLine(); 
 				
-				if (statusLine.getStatusCode() >=300 && statusLine.getStatusCode() < 400) 
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) 
 				{
 					
 					Header[] locationHeaders = response.getHeaders("Location"); //$NON-NLS-1$
@@ -2862,7 +2862,7 @@ public class WebdavClient {
 			}
 		   		    
 		    EntityUtils.consumeQuietly(response.getEntity());
-		    if (statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 400) 
+		    if (statusLine.getStatusCode() < HttpStatus.SC_OK || statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST) 
 			{
 				throw new WebdavException(statusLine.getStatusCode() + " " + statusLine.getReasonPhrase()); //$NON-NLS-1$
 			}
@@ -2953,7 +2953,7 @@ public class WebdavClient {
 				
 				statusLine = response.getStatusLine(); 
 				
-				if (statusLine.getStatusCode() >=300 && statusLine.getStatusCode() < 400) 
+				if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) 
 				{
 					
 					Header[] locationHeaders = response.getHeaders("Location"); //$NON-NLS-1$
@@ -2979,7 +2979,7 @@ public class WebdavClient {
 			}
 		   		    
 		    EntityUtils.consumeQuietly(response.getEntity());
-		    if (statusLine.getStatusCode() < 200 || statusLine.getStatusCode() >= 400) 
+		    if (statusLine.getStatusCode() < HttpStatus.SC_OK || statusLine.getStatusCode() >= HttpStatus.SC_BAD_REQUEST) 
 			{
 				throw new WebdavException(statusLine.getStatusCode() + " " + statusLine.getReasonPhrase()); //$NON-NLS-1$
 			}
@@ -4179,7 +4179,7 @@ public class WebdavClient {
 
 					statusLine = response.getStatusLine();
 
-					if (statusLine.getStatusCode() >= 300 && statusLine.getStatusCode() < 400) {
+					if (statusLine.getStatusCode() >= HttpStatus.SC_MULTIPLE_CHOICES && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 						Header[] headers = response.getHeaders("Location");
 
 						if (headers.length > 0) {
@@ -4195,7 +4195,7 @@ public class WebdavClient {
 
 				// A 207 multistatus body holds one or more subscriptions as XML. Any other 2xx or
 				// 3xx response carries a single subscription in its headers.
-				if (statusLine.getStatusCode() >= 200 && statusLine.getStatusCode() < 400) {
+				if (statusLine.getStatusCode() >= HttpStatus.SC_OK && statusLine.getStatusCode() < HttpStatus.SC_BAD_REQUEST) {
 					if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) {
 						HttpEntity entity = response.getEntity();
 
