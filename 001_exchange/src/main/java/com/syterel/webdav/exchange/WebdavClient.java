@@ -109,7 +109,7 @@ public class WebdavClient {
      */
     private ClientConnectionManager connectionManager;
     
-    private SSLSocketFactory sf = null;
+    private SSLSocketFactory sslSocketFactory = null;
     
     /**
      * Shared by every client built here. It also supplies the redirect cap read in
@@ -151,10 +151,10 @@ public class WebdavClient {
 			params.setBooleanParameter(ClientPNames.HANDLE_REDIRECTS, false);
 			
 			// Uses the platform's default certificate and host name checks
-			sf = SSLSocketFactory.getSocketFactory();
+			sslSocketFactory = SSLSocketFactory.getSocketFactory();
 
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
-			schemeRegistry.register(new Scheme("https", sf, 443));
+			schemeRegistry.register(new Scheme("https", sslSocketFactory, 443));
 			schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 
 			params.setParameter("http.conn-manager.max-total", 100);
@@ -6824,15 +6824,15 @@ public class WebdavClient {
 
     public SSLSocketFactory getSSLSocketFactory()
     {
-        return sf;
+        return sslSocketFactory;
     }
 
     public void setSSLSocketFactory(SSLSocketFactory sslSocketFactory)
     {
-        this.sf = sslSocketFactory;
+        this.sslSocketFactory = sslSocketFactory;
         if (connectionManager != null)
         {
-            connectionManager.getSchemeRegistry().register(new Scheme("https", sf, 443));
+            connectionManager.getSchemeRegistry().register(new Scheme("https", sslSocketFactory, 443));
         }
     }
 }
