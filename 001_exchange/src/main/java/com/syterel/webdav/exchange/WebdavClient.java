@@ -790,10 +790,10 @@ public class WebdavClient {
 			// WebdavException wrapping the cause.
 			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) {
 
-				HttpEntity reponseEntity = response.getEntity();
+				HttpEntity responseEntity = response.getEntity();
 
-				if (reponseEntity != null) {
-					byte[] bytes = readBytes(reponseEntity.getContent());
+				if (responseEntity != null) {
+					byte[] bytes = readBytes(responseEntity.getContent());
 					multiStatus = new MultiStatus(bytes);
 				}
 
@@ -1224,10 +1224,10 @@ public class WebdavClient {
 
 			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) {
 
-				HttpEntity reponseEntity = response.getEntity();
+				HttpEntity responseEntity = response.getEntity();
 
-				if (reponseEntity != null) {
-					byte[] bytes = readBytes(reponseEntity.getContent());
+				if (responseEntity != null) {
+					byte[] bytes = readBytes(responseEntity.getContent());
 					multiStatus = new MultiStatus(bytes);
 				}
 
@@ -1342,10 +1342,10 @@ public class WebdavClient {
 
 			if (statusLine.getStatusCode() == HttpStatus.SC_MULTI_STATUS) {
 
-				HttpEntity reponseEntity = response.getEntity();
+				HttpEntity responseEntity = response.getEntity();
 
-				if (reponseEntity != null) {
-					byte[] bytes = readBytes(reponseEntity.getContent());
+				if (responseEntity != null) {
+					byte[] bytes = readBytes(responseEntity.getContent());
 					multiStatus = new MultiStatus(bytes);
 				}
 
@@ -2201,16 +2201,16 @@ public class WebdavClient {
 
 		DefaultHttpClient httpClient = null;
 
-		Property[] propertyies = new Property[properties.length];
+		Property[] propertiesToRemove = new Property[properties.length];
 
 		for (int i = 0;i < properties.length;i++) 
 		{
-			propertyies[i] = new Property(properties[i]);
+			propertiesToRemove[i] = new Property(properties[i]);
 		}
 
 		try {
 
-			String xml = buildPropertyUpdateXml(new Property[0], propertyies);
+			String xml = buildPropertyUpdateXml(new Property[0], propertiesToRemove);
 
 			StringEntity e = new StringEntity(xml, "UTF-8");
 			e.setContentType("text/xml; charset=utf-8");
@@ -4107,7 +4107,7 @@ public class WebdavClient {
 			try {
 				String currentUrl = subscriptionID;
 				URI originUri = new URI(currentUrl);
-				boolean rediect = true;
+				boolean redirect = true;
 				int redirectCount = 0;
 
 				StatusLine statusLine = null;
@@ -4116,7 +4116,7 @@ public class WebdavClient {
 				// A 3xx response with a Location header repeats the POLL at that address. A 3xx
 				// without one ends the loop and then counts as success below, so its headers are
 				// parsed as a single subscription.
-				while (rediect) {
+				while (redirect) {
 					URI url = new URI(currentUrl);
 
 					PropFindRequest request = new PropFindRequest(url);
@@ -4186,10 +4186,10 @@ public class WebdavClient {
 							release(client, response);
 							currentUrl = redirectTarget(url, headers[0].getValue(), redirectCount++).toString();
 						} else {
-							rediect = false;
+							redirect = false;
 						}
 					} else {
-						rediect = false;
+						redirect = false;
 					}
 				}
 
