@@ -4082,20 +4082,19 @@ public class WebdavClient {
         return "https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80;
     }
 
-	public Subscription[] poll(String subscriptionID, int[] group) throws WebdavException {
-		return poll(subscriptionID, group, null);
+	public Subscription[] poll(String url, int[] subscriptionID) throws WebdavException {
+		return poll(url, subscriptionID, null);
 	}
 
-	public Subscription[] poll(String subscriptionID, int[] group, String subscribeGroup) throws WebdavException {
-		return pollSubscriptions(subscriptionID, group, subscribeGroup);
+	public Subscription[] poll(String url, int[] subscriptionID, String group) throws WebdavException {
+		return pollSubscriptions(url, subscriptionID, group);
 	}
 
-	private Subscription[] pollSubscriptions(String subscriptionID, int[] group, String subscribeGroup)
+	private Subscription[] pollSubscriptions(String url, int[] subscriptionID, String group)
 			throws WebdavException {
-		// Only the group of numeric ids is checked here, and this check sits outside the try, so
-		// it escapes as IllegalArgumentException rather than WebdavException. subscriptionID is
-		// used as the starting URL of the request.
-		if (group == null || group.length == 0) {
+		// Only the array of ids is checked here, and this check sits outside the try, so it
+		// escapes as IllegalArgumentException rather than WebdavException.
+		if (subscriptionID == null || subscriptionID.length == 0) {
 			throw new IllegalArgumentException(
 					"Parameter subscriptionID is mandatory and must contain one or more subscription IDs.");
 		} else {
@@ -4105,7 +4104,7 @@ public class WebdavClient {
 			DefaultHttpClient client = null;
 
 			try {
-				String currentUrl = subscriptionID;
+				String currentUrl = url;
 				URI originUri = new URI(currentUrl);
 				boolean redirect = true;
 				int redirectCount = 0;
@@ -4117,33 +4116,33 @@ public class WebdavClient {
 				// without one ends the loop and then counts as success below, so its headers are
 				// parsed as a single subscription.
 				while (redirect) {
-					URI url = new URI(currentUrl);
+					URI uri = new URI(currentUrl);
 
-					PropFindRequest request = new PropFindRequest(url);
+					PropFindRequest request = new PropFindRequest(uri);
 					request.setMethodName("POLL");
 					request.setHeader("User-Agent", ProductInfo.productName);
 
 					// The session cookie is sent only to the first URL's host, and only when both
 					// values are present. One without the other sends no cookie.
-					if (isSameHost(originUri, url) && sessionId != null && cadata != null) {
+					if (isSameHost(originUri, uri) && sessionId != null && cadata != null) {
 						request.setHeader("Cookie", "sessionid=" + sessionId + ";" + "cadata=" + cadata);
 					}
 
 					String value = "";
 
 					// Joins the ids with commas and no spaces, e.g. {5, 12, 7} gives "5,12,7".
-					for (int i = 0; i < group.length; i++) {
+					for (int i = 0; i < subscriptionID.length; i++) {
 						if (i > 0) {
 							value += ",";
 						}
 
-						value += Integer.toString(group[i]);
+						value += Integer.toString(subscriptionID[i]);
 					}
 
 					request.addHeader("Subscription-ID", value);
 
-					if (subscribeGroup != null) {
-						request.addHeader("subscribe-group", subscribeGroup);
+					if (group != null) {
+						request.addHeader("subscribe-group", group);
 					}
 
 					// A new client is built on every pass, so each redirected request gets its own
@@ -4156,13 +4155,13 @@ public class WebdavClient {
 					Credentials credentials = new UsernamePasswordCredentials(username, password);
 
 					CredentialsProvider provider = client.getCredentialsProvider();
-					provider.setCredentials(new AuthScope(url.getHost(), url.getPort(), AuthScope.ANY_REALM),
+					provider.setCredentials(new AuthScope(uri.getHost(), uri.getPort(), AuthScope.ANY_REALM),
 							credentials);
 
-					Credentials ntlmCredentials = new NTCredentials(username, password, url.getHost(),
+					Credentials ntlmCredentials = new NTCredentials(username, password, uri.getHost(),
 							domain != null ? domain : "");
 
-					provider.setCredentials(new AuthScope(url.getHost(), url.getPort(), AuthScope.ANY_REALM),
+					provider.setCredentials(new AuthScope(uri.getHost(), uri.getPort(), AuthScope.ANY_REALM),
 							ntlmCredentials);
 
 					if (proxyHost != null) {
@@ -4184,7 +4183,7 @@ public class WebdavClient {
 
 						if (headers.length > 0) {
 							release(client, response);
-							currentUrl = redirectTarget(url, headers[0].getValue(), redirectCount++).toString();
+							currentUrl = redirectTarget(uri, headers[0].getValue(), redirectCount++).toString();
 						} else {
 							redirect = false;
 						}
