@@ -2523,24 +2523,24 @@ public class WebdavClient {
 	/**
 	 * Executes a search in the mailbox according to a search request written in stateful SQL and stored in a string.
 	 * 
-	 * @param filePath    Search request in stateful SQL
+	 * @param query       Search request in stateful SQL
 	 * @return            Information about the found items and their properties. Returns null if no items are returned
 	 */
-	public MultiStatus search(String filePath) throws WebdavException
+	public MultiStatus search(String query) throws WebdavException
 	{
-		return search(getMailboxUrl(), filePath, null);
+		return search(getMailboxUrl(), query, null);
 	}
 	
 	/**
 	 * Executes a search in the mailbox according to a search request written in stateful SQL and stored in a string.
 	 * 
-	 * @param filePath    Search request in stateful SQL
+	 * @param query       Search request in stateful SQL
 	 * @param range       Range object that limits the objects and properties to be returned by the search method
 	 * @return            Information about the found items and their properties. Returns null if no items are returned
 	 */
-	public MultiStatus search(String filePath, Range range) throws WebdavException
+	public MultiStatus search(String query, Range range) throws WebdavException
 	{
-		return search(getMailboxUrl(), filePath, range);
+		return search(getMailboxUrl(), query, range);
 	}
 	
 	/**
