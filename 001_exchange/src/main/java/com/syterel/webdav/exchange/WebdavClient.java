@@ -2058,10 +2058,10 @@ public class WebdavClient {
 
 			String xml = buildPropertyUpdateXml(properties, new Property[0]);
 
-			StringEntity e = new StringEntity(xml, "UTF-8");
-			e.setContentType("text/xml; charset=utf-8");
+			StringEntity entity = new StringEntity(xml, "UTF-8");
+			entity.setContentType("text/xml; charset=utf-8");
 
-			e.setChunked(true);
+			entity.setChunked(true);
 
 			URI originalUri = new URI(url);
 
@@ -2076,17 +2076,17 @@ public class WebdavClient {
 
 				URI requestUri = new URI(url);
 
-				PropFindRequest post = new PropFindRequest(requestUri);
-				post.setMethodName("PROPPATCH");	
-				post.setHeader("User-Agent",ProductInfo.productName);
+				PropFindRequest request = new PropFindRequest(requestUri);
+				request.setMethodName("PROPPATCH");	
+				request.setHeader("User-Agent",ProductInfo.productName);
 
-				post.setEntity(e);
+				request.setEntity(entity);
 
 				if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 				{
 					StringBuilder cookie = new StringBuilder();
 					cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
-					post.setHeader("Cookie", cookie.toString());
+					request.setHeader("Cookie", cookie.toString());
 				}
 
 				httpClient = new DefaultHttpClient(connectionManager, params);  
@@ -2115,7 +2115,7 @@ public class WebdavClient {
 					credentialsProvider.setCredentials(new AuthScope(proxyHost.getHostName(), proxyHost.getPort(), AuthScope.ANY_REALM), proxyCredentials);			
 				}
 
-				response = httpClient.execute(post);
+				response = httpClient.execute(request);
 
 				statusLine = response.getStatusLine(); 
 
@@ -2212,10 +2212,10 @@ public class WebdavClient {
 
 			String xml = buildPropertyUpdateXml(new Property[0], propertiesToRemove);
 
-			StringEntity e = new StringEntity(xml, "UTF-8");
-			e.setContentType("text/xml; charset=utf-8");
+			StringEntity entity = new StringEntity(xml, "UTF-8");
+			entity.setContentType("text/xml; charset=utf-8");
 
-			e.setChunked(true);
+			entity.setChunked(true);
 
 			URI originalUri = new URI(url);
 
@@ -2230,17 +2230,17 @@ public class WebdavClient {
 
 				URI requestUri = new URI(url);
 
-				PropFindRequest post = new PropFindRequest(requestUri);
-				post.setMethodName("PROPPATCH");	
-				post.setHeader("User-Agent",ProductInfo.productName);
+				PropFindRequest request = new PropFindRequest(requestUri);
+				request.setMethodName("PROPPATCH");	
+				request.setHeader("User-Agent",ProductInfo.productName);
 
-				post.setEntity(e);
+				request.setEntity(entity);
 
 				if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 				{
 					StringBuilder cookie = new StringBuilder();
 					cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
-					post.setHeader("Cookie", cookie.toString());
+					request.setHeader("Cookie", cookie.toString());
 				}
 
 				httpClient = new DefaultHttpClient(connectionManager, params);  
@@ -2269,7 +2269,7 @@ public class WebdavClient {
 					credentialsProvider.setCredentials(new AuthScope(proxyHost.getHostName(), proxyHost.getPort(), AuthScope.ANY_REALM), proxyCredentials);			
 				}
 
-				response = httpClient.execute(post);
+				response = httpClient.execute(request);
 
 				statusLine = response.getStatusLine(); 
 
@@ -2359,15 +2359,15 @@ public class WebdavClient {
 
 				URI requestUri = new URI(itemUrl);
 
-				PropFindRequest post = new PropFindRequest(requestUri);
-				post.setMethodName("X-MS-ENUMATTS"); //$NON-NLS-1$	
-				post.setHeader("User-Agent",ProductInfo.productName);
+				PropFindRequest request = new PropFindRequest(requestUri);
+				request.setMethodName("X-MS-ENUMATTS"); //$NON-NLS-1$	
+				request.setHeader("User-Agent",ProductInfo.productName);
 
 				if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 				{
 					StringBuilder cookie = new StringBuilder();
 					cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
-					post.setHeader("Cookie", cookie.toString());
+					request.setHeader("Cookie", cookie.toString());
 				}
 
 				httpClient = new DefaultHttpClient(connectionManager, params); 
@@ -2396,7 +2396,7 @@ public class WebdavClient {
 					credentialsProvider.setCredentials(new AuthScope(proxyHost.getHostName(), proxyHost.getPort(), AuthScope.ANY_REALM), proxyCredentials);			
 				}
 
-				response = httpClient.execute(post);
+				response = httpClient.execute(request);
 
 				statusLine = response.getStatusLine(); 
 
@@ -2639,10 +2639,10 @@ public class WebdavClient {
 		    
 		    URI originalUri = new URI(mailboxPath);
 		    
-		    StringEntity e = new StringEntity(xml, "UTF-8");  //$NON-NLS-1$
-		    e.setContentType("text/xml; charset=utf-8");  //$NON-NLS-1$
+		    StringEntity entity = new StringEntity(xml, "UTF-8");  //$NON-NLS-1$
+		    entity.setContentType("text/xml; charset=utf-8");  //$NON-NLS-1$
 		    
-		    e.setChunked(true);
+		    entity.setChunked(true);
 		    
 		    boolean redirect = true;
 		    
@@ -2655,17 +2655,17 @@ public class WebdavClient {
 		    		    	
 				URI requestUri = new URI(mailboxPath);
 				
-				PropFindRequest post = new PropFindRequest(requestUri);
-				post.setMethodName("SEARCH"); //$NON-NLS-1$	
-				post.setHeader("User-Agent",ProductInfo.productName);
+				PropFindRequest request = new PropFindRequest(requestUri);
+				request.setMethodName("SEARCH"); //$NON-NLS-1$	
+				request.setHeader("User-Agent",ProductInfo.productName);
 		     
-		    	post.setEntity(e);
+		    	request.setEntity(entity);
 		    	
 		    	if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 		    	{
 		    		StringBuilder cookie = new StringBuilder();
 		    		cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
-		    		post.setHeader("Cookie", cookie.toString());
+		    		request.setHeader("Cookie", cookie.toString());
 		    	}
 		    	
 			    httpClient = new DefaultHttpClient(connectionManager, params);
@@ -2694,7 +2694,7 @@ public class WebdavClient {
 					credentialsProvider.setCredentials(new AuthScope(proxyHost.getHostName(), proxyHost.getPort(), AuthScope.ANY_REALM), proxyCredentials);			
 				}
 				
-				response = httpClient.execute(post);
+				response = httpClient.execute(request);
 				
 				statusLine = response.getStatusLine(); 
 				
@@ -2788,22 +2788,22 @@ public class WebdavClient {
 		    		    	
 				URI requestUri = new URI(serverPath);
 				
-				FileEntity e = new FileEntity(file, "application/octet-stream"); //$NON-NLS-1$
-				e.setContentType("application/octet-stream"); //$NON-NLS-1$
-			    e.setChunked(true);
+				FileEntity entity = new FileEntity(file, "application/octet-stream"); //$NON-NLS-1$
+				entity.setContentType("application/octet-stream"); //$NON-NLS-1$
+			    entity.setChunked(true);
 				
-				PropFindRequest post = new PropFindRequest(requestUri);
-				post.setMethodName("PUT"); //$NON-NLS-1$	
-				post.setHeader("User-Agent",ProductInfo.productName);
-				post.setHeader("Translate", "f");
+				PropFindRequest request = new PropFindRequest(requestUri);
+				request.setMethodName("PUT"); //$NON-NLS-1$	
+				request.setHeader("User-Agent",ProductInfo.productName);
+				request.setHeader("Translate", "f");
 		     
-		    	post.setEntity(e);
+		    	request.setEntity(entity);
 		    	
 		    	if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 		    	{
 		    		StringBuilder cookie = new StringBuilder();
 		    		cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
-		    		post.setHeader("Cookie", cookie.toString());
+		    		request.setHeader("Cookie", cookie.toString());
 		    	}
 		    	
 			    httpClient = new DefaultHttpClient(connectionManager, params);
@@ -2832,7 +2832,7 @@ public class WebdavClient {
 					credentialsProvider.setCredentials(new AuthScope(proxyHost.getHostName(), proxyHost.getPort(), AuthScope.ANY_REALM), proxyCredentials);			
 				}
 				
-				response = httpClient.execute(post);
+				response = httpClient.execute(request);
 				
 				statusLine = response.getStatusLine(); 
 				
@@ -2905,22 +2905,22 @@ public class WebdavClient {
 		    		    	
 				URI requestUri = new URI(serverPath);
 				
-				ByteArrayEntity e = new ByteArrayEntity(data);
-				e.setContentType("application/octet-stream"); //$NON-NLS-1$
-			    e.setChunked(true);
+				ByteArrayEntity entity = new ByteArrayEntity(data);
+				entity.setContentType("application/octet-stream"); //$NON-NLS-1$
+			    entity.setChunked(true);
 				
-				PropFindRequest post = new PropFindRequest(requestUri);
-				post.setMethodName("PUT"); //$NON-NLS-1$	
-				post.setHeader("User-Agent",ProductInfo.productName);
-				post.setHeader("Translate", "f");
+				PropFindRequest request = new PropFindRequest(requestUri);
+				request.setMethodName("PUT"); //$NON-NLS-1$	
+				request.setHeader("User-Agent",ProductInfo.productName);
+				request.setHeader("Translate", "f");
 		     
-		    	post.setEntity(e);
+		    	request.setEntity(entity);
 		    	
 		    	if (isSameServer(requestUri, originalUri) && sessionId != null && cadata != null)
 		    	{
 		    		StringBuilder cookie = new StringBuilder();
 		    		cookie.append("sessionid=").append(sessionId).append(";").append("cadata=").append(cadata);
-		    		post.setHeader("Cookie", cookie.toString());
+		    		request.setHeader("Cookie", cookie.toString());
 		    	}
 		    	
 			    httpClient = new DefaultHttpClient(connectionManager, params);
@@ -2949,7 +2949,7 @@ public class WebdavClient {
 					credentialsProvider.setCredentials(new AuthScope(proxyHost.getHostName(), proxyHost.getPort(), AuthScope.ANY_REALM), proxyCredentials);			
 				}
 				
-				response = httpClient.execute(post);
+				response = httpClient.execute(request);
 				
 				statusLine = response.getStatusLine(); 
 				
