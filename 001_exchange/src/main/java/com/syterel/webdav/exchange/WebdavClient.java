@@ -1409,13 +1409,13 @@ public class WebdavClient {
             int redirectCount = 0;
             
             //make the request go through the redirects
-            boolean CONTINUE_REDIRECT = true;
-            String reloLocation = url; 
+            boolean redirect = true;
+            String currentUrl = url; 
             
             // The loop body always runs at least once, so statusLine and response are set after it
             // unless execute throws.
-            while(CONTINUE_REDIRECT) {
-	            URI uri = new URI(reloLocation);			
+            while(redirect) {
+	            URI uri = new URI(currentUrl);			
 	           
 	            PropFindRequest httpRequest = new PropFindRequest(uri);
 	            httpRequest.setMethodName("PROPFIND");
@@ -1473,13 +1473,13 @@ public class WebdavClient {
 		        	
 		        	if( loc.length>0 ){
 		        		release(httpClient, response);
-		        		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
-		        		CONTINUE_REDIRECT = true;
+		        		currentUrl = redirectLocation(uri, loc[0].getValue(), redirectCount++);
+		        		redirect = true;
 		        		
 		        		continue;
 		        	}	        						        				        	
 		        }
-		        CONTINUE_REDIRECT = false;		        	
+		        redirect = false;		        	
             }
             
             // PROPFIND has to answer 207 Multi-Status. Any other code, including a 3xx that had no
@@ -1550,14 +1550,14 @@ public class WebdavClient {
             StatusLine statusLine = null;
             
             //make the request go through the redirects
-            boolean CONTINUE_REDIRECT = true;
-            String reloLocation = sourceUrl; 
+            boolean redirect = true;
+            String currentUrl = sourceUrl; 
             
             
             int redirectCount = 0;
-            while(CONTINUE_REDIRECT)
+            while(redirect)
             {
-				URI uri = new URI(reloLocation);
+				URI uri = new URI(currentUrl);
 				
 				PropFindRequest httpRequest = new PropFindRequest(uri);
 				httpRequest.setMethodName("COPY");
@@ -1627,13 +1627,13 @@ public class WebdavClient {
 		        	
 		        	if( loc.length>0 ){
 		        		release(httpClient, response);
-		        		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
-		        		CONTINUE_REDIRECT = true;		        		
+		        		currentUrl = redirectLocation(uri, loc[0].getValue(), redirectCount++);
+		        		redirect = true;		        		
 		        	    continue;
 		        	}
 		        	
 		        }
-		        CONTINUE_REDIRECT = false;
+		        redirect = false;
 		        
             }
             
@@ -1684,13 +1684,13 @@ public class WebdavClient {
             
             
             //make the request go through the redirects
-            boolean CONTINUE_REDIRECT = true;
-            String reloLocation = sourceUrl; 
+            boolean redirect = true;
+            String currentUrl = sourceUrl; 
             
             
-            while(CONTINUE_REDIRECT)
+            while(redirect)
             {
-	            URI uri = new URI(reloLocation);
+	            URI uri = new URI(currentUrl);
 	
 	            PropFindRequest httpRequest = new PropFindRequest(uri);
 	            httpRequest.setMethodName("MOVE");
@@ -1742,12 +1742,12 @@ public class WebdavClient {
 		        	
 	            	if( loc.length > 0 ){
 	            		release(httpClient, response);
-	            		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
-		        		CONTINUE_REDIRECT = true;
+	            		currentUrl = redirectLocation(uri, loc[0].getValue(), redirectCount++);
+		        		redirect = true;
 		        		continue;
 		        	}
 	            }
-	            CONTINUE_REDIRECT = false; // we're done with redirects
+	            redirect = false; // we're done with redirects
             }
             
             
@@ -1856,12 +1856,12 @@ public class WebdavClient {
             StatusLine statusLine = null;
                         
             //make the request go through the redirects
-            boolean CONTINUE_REDIRECT = true;
-            String reloLocation = url; 
+            boolean redirect = true;
+            String currentUrl = url; 
             
-            while(CONTINUE_REDIRECT)
+            while(redirect)
             {
-	            URI uri = new URI(reloLocation);
+	            URI uri = new URI(currentUrl);
 	            PropFindRequest httpRequest = new PropFindRequest(uri);
 	            httpRequest.setMethodName("MKCOL");
 	            httpRequest.setHeader("User-Agent", ProductInfo.productName);
@@ -1899,12 +1899,12 @@ public class WebdavClient {
 		        	
 	            	if( loc.length > 0 ){
 	            		release(httpClient, response);
-	            		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
-		        		CONTINUE_REDIRECT = true;
+	            		currentUrl = redirectLocation(uri, loc[0].getValue(), redirectCount++);
+		        		redirect = true;
 		        		continue;
 		        	}
 	            }
-	            CONTINUE_REDIRECT = false; // we're done with redirects
+	            redirect = false; // we're done with redirects
             }
  
             
@@ -1936,13 +1936,13 @@ public class WebdavClient {
             
             
             //make the request go through the redirects
-            boolean CONTINUE_REDIRECT = true;
-            String reloLocation = url; 
+            boolean redirect = true;
+            String currentUrl = url; 
             
             
-            while( CONTINUE_REDIRECT ) {
+            while( redirect ) {
             
-	            URI uri = new URI( reloLocation );
+	            URI uri = new URI( currentUrl );
 	            
 	            PropFindRequest httpRequest = new PropFindRequest(uri);
 	            httpRequest.setMethodName("DELETE");
@@ -1977,12 +1977,12 @@ public class WebdavClient {
 		        	
 	            	if( loc.length > 0 ) {
 	            		release(httpClient, response);
-	            		reloLocation = redirectLocation(uri, loc[0].getValue(), redirectCount++);
-		        		CONTINUE_REDIRECT = true;
+	            		currentUrl = redirectLocation(uri, loc[0].getValue(), redirectCount++);
+		        		redirect = true;
 		        		continue;
 		        	}
 	            }
-	            CONTINUE_REDIRECT = false; // we're done with redirects
+	            redirect = false; // we're done with redirects
             }
             
             EntityUtils.consumeQuietly(response.getEntity());
