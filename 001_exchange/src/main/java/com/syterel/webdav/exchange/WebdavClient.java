@@ -647,7 +647,7 @@ public class WebdavClient {
 	 * customProperties may be empty but not null. The item's own properties that have a value come
 	 * first, then the custom ones in their given order.
 	 */
-	public MultiStatus createItem(Mailbox folder, Item item, Property[] customProperties, boolean isDraft) throws WebdavException, IOException {
+	public MultiStatus createItem(Mailbox mailbox, Item item, Property[] customProperties, boolean isDraft) throws WebdavException, IOException {
 		if (item == null) {
 			throw new IllegalArgumentException("Item is null.");
 		}
@@ -660,10 +660,10 @@ public class WebdavClient {
 
 		Property[] itemProperties = filterPropertiesWithValue(copyItem.getAllProperties());
 
-		// A URL is derived from the folder only when the prepared item has none; an existing URL
+		// A URL is derived from the mailbox only when the prepared item has none; an existing URL
 		// is kept.
 		if (copyItem.getUrl() == null) {
-			copyItem.setUrl(getItemUrl(folder, copyItem));
+			copyItem.setUrl(getItemUrl(mailbox, copyItem));
 		}
 
 		Property[] properties = new Property[itemProperties.length + customProperties.length];
@@ -5026,10 +5026,10 @@ public class WebdavClient {
 				
 				// No null or empty check is made here, so the value reaches parseMultiValue
 				// exactly as returned.
-				String[] categories = SqlEscaper.parseMultiValue(properties[i].getValue());
+				String[] companies = SqlEscaper.parseMultiValue(properties[i].getValue());
 
-				for (int j = 0; j < categories.length; j++) {
-					values.add(categories[j]);
+				for (int j = 0; j < companies.length; j++) {
+					values.add(companies[j]);
 				}
 
 				// Entries are appended to the message's existing list, not replacing it.
@@ -5982,7 +5982,7 @@ public class WebdavClient {
 
             for (int j = 0; j < mailboxNames.length; j++)
             {
-                String temp = "USER-/CN=RECIPIENTS/CN=";
+                String subject = "USER-/CN=RECIPIENTS/CN=";
 
                 // The "/cn=" match is case-insensitive, but the kept text comes from the original
                 // string, so its casing is preserved. For example,
@@ -5992,15 +5992,15 @@ public class WebdavClient {
 
                 if (index >= 0)
                 {
-                    temp = mailboxNames[j].substring(index);
-                    temp = "USER-" + temp;
+                    subject = mailboxNames[j].substring(index);
+                    subject = "USER-" + subject;
                 }
                 else
                 {
-                    temp += mailboxNames[j];
+                    subject += mailboxNames[j];
                 }
 
-                Condition condition = new Condition(ItemPropertyName.SUBJECT, Operator.EQUALS, temp);
+                Condition condition = new Condition(ItemPropertyName.SUBJECT, Operator.EQUALS, subject);
                 where.add(condition);
                 where.add(LogicalOperator.OR);
             }
@@ -6103,9 +6103,9 @@ public class WebdavClient {
                 {
                     for (int j = 0; j < displayNames.length; j++)
                     {
-                        String temp = displayNames[j] + "/";
+                        String suffix = displayNames[j] + "/";
 
-                        if (responses[i].getHRef().toLowerCase().endsWith(temp.toLowerCase()))
+                        if (responses[i].getHRef().toLowerCase().endsWith(suffix.toLowerCase()))
                         {
                             list.add(responses[i].getHRef());
                         }
