@@ -627,8 +627,6 @@ public class WebdavClient {
 			throw new NullPointerException("Item is null.");
 		}
 
-		MultiStatus multiStatus = new MultiStatus();
-
 		item = prepareItem(item);
 		Property[] allProperties = item.getAllProperties();
 
@@ -638,9 +636,7 @@ public class WebdavClient {
 			item.setUrl(getItemUrl(mailbox, item));
 		}
 	
-		multiStatus = patchItem(item, properties, useEmbeddedMessageClass);
-
-		return multiStatus;
+		return patchItem(item, properties, useEmbeddedMessageClass);
 	}
 
 	/**
@@ -1112,7 +1108,6 @@ public class WebdavClient {
 		MultiStatus multiStatus = null;
 		DefaultHttpClient httpClient = null;
 		try {
-			String content = "";
 			String propfind = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";
 			propfind += "<D:propfind xmlns:D=\"DAV:\"";
 
@@ -1146,9 +1141,7 @@ public class WebdavClient {
 
 			propfind += "</D:propfind>";
 
-			content = propfind;
-
-			StringEntity entity = new StringEntity(content, "UTF-8");
+			StringEntity entity = new StringEntity(propfind, "UTF-8");
 			entity.setContentType("text/xml; charset=utf-8");
 			entity.setChunked(true);
 
@@ -4527,8 +4520,7 @@ public class WebdavClient {
 
 	public com.syterel.msg.Message getMessageFile(String url, PropertyName[] properties)
 			throws WebdavException, IOException, ParseException {
-		com.syterel.msg.Message message = parseMessage(url, properties);
-		return message;
+		return parseMessage(url, properties);
 	}
 
 	/**
@@ -6035,8 +6027,6 @@ public class WebdavClient {
      */
     private String[] findFreeBusyFolders(String folderUrl, String[] displayNames) throws WebdavException
     {
-        Object obj = null;
-
         try
         {
             PropertyName[] propertyNames = new PropertyName[2];
@@ -6665,8 +6655,7 @@ public class WebdavClient {
 
                 for (int i = 0; i < members.size(); i++)
                 {
-                    String temp = SqlEscaper.escapeXml((String)members.get(i));
-                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + temp + "</nsmembers:v>";
+                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + SqlEscaper.escapeXml((String)members.get(i)) + "</nsmembers:v>";
                 }
 
                 xml += "</U:dlmembers>";
@@ -6700,8 +6689,7 @@ public class WebdavClient {
 
                 for (int i = 0; i < oneOffMembers.size(); i++)
                 {
-                    String temp = SqlEscaper.escapeXml((String)oneOffMembers.get(i));
-                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + temp + "</nsmembers:v>";
+                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + SqlEscaper.escapeXml((String)oneOffMembers.get(i)) + "</nsmembers:v>";
                 }
 
                 xml += "</U:dloneoffmembers>";
