@@ -6087,7 +6087,7 @@ public class WebdavClient {
             }
             else
             {
-                List list = new ArrayList();
+                List<String> list = new ArrayList<String>();
 
                 for (int i = 0; i < responses.length; i++)
                 {
@@ -6106,7 +6106,7 @@ public class WebdavClient {
 
                 for (int i = 0; i < freeBusyUrls.length; i++)
                 {
-                    freeBusyUrls[i] = (String)list.get(i);
+                    freeBusyUrls[i] = list.get(i);
                 }
             }
 
@@ -6597,7 +6597,7 @@ public class WebdavClient {
      */
     private static Property[] filterPropertiesWithValue(Property[] properties)
     {
-        List list = new ArrayList();
+        List<Property> list = new ArrayList<Property>();
 
         for (int i = 0; i < properties.length; i++)
         {
@@ -6611,7 +6611,7 @@ public class WebdavClient {
 
         for (int i = 0; i < newProperties.length; i++)
         {
-            newProperties[i] = (Property)list.get(i);
+            newProperties[i] = list.get(i);
         }
 
         return newProperties;
@@ -6631,8 +6631,8 @@ public class WebdavClient {
 
             if (list.memberUrls.size() > 0)
             {
-                List memberUrls = list.memberUrls;
-                List members = new ArrayList();
+                List<String> memberUrls = list.memberUrls;
+                List<String> members = new ArrayList<String>();
 
                 for (int i = 0; i < list.getMembers().length; i++)
                 {
@@ -6643,7 +6643,7 @@ public class WebdavClient {
 
                 for (int i = 0; i < list.memberUrls.size(); i++)
                 {
-                    Property property = this.getProperty((String)memberUrls.get(i), propertyName);
+                    Property property = this.getProperty(memberUrls.get(i), propertyName);
 
                     // The fixed prefix is concatenated in front of the property value fetched for
                     // each member. The combined string is what goes into dlmembers.
@@ -6655,7 +6655,7 @@ public class WebdavClient {
 
                 for (int i = 0; i < members.size(); i++)
                 {
-                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + SqlEscaper.escapeXml((String)members.get(i)) + "</nsmembers:v>";
+                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + SqlEscaper.escapeXml(members.get(i)) + "</nsmembers:v>";
                 }
 
                 xml += "</U:dlmembers>";
@@ -6669,8 +6669,8 @@ public class WebdavClient {
 
             if (list.pendingMemberUrls.size() > 0)
             {
-                List pendingMemberUrls = list.pendingMemberUrls;
-                List oneOffMembers = new ArrayList();
+                List<String> pendingMemberUrls = list.pendingMemberUrls;
+                List<String> oneOffMembers = new ArrayList<String>();
 
                 for (int i = 0; i < list.getOneOffMembers().length; i++)
                 {
@@ -6681,7 +6681,7 @@ public class WebdavClient {
                 {
                     PropertyName propertyName = new PropertyName("email1originalentryid", "http://schemas.microsoft.com/mapi/");
 
-                    Property property = this.getProperty((String)pendingMemberUrls.get(i), propertyName);
+                    Property property = this.getProperty(pendingMemberUrls.get(i), propertyName);
                     oneOffMembers.add(property.getValue());
                 }
 
@@ -6689,7 +6689,7 @@ public class WebdavClient {
 
                 for (int i = 0; i < oneOffMembers.size(); i++)
                 {
-                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + SqlEscaper.escapeXml((String)oneOffMembers.get(i)) + "</nsmembers:v>";
+                    xml += "<nsmembers:v xmlns:nsmembers=\"xml:\">" + SqlEscaper.escapeXml(oneOffMembers.get(i)) + "</nsmembers:v>";
                 }
 
                 xml += "</U:dloneoffmembers>";
